@@ -89,7 +89,7 @@ public final class GameScreen {
     public static Image[] imagelist = new Image[20];
 
     private MainCanvas m_oDevFest;
-    private Runner m_oWheels;
+    Runner m_oWheels;
     private Obstacle m_oObctm_oBirdGen;
     private Obstacle m_oObctLand;
 
@@ -120,7 +120,7 @@ public final class GameScreen {
     }
 
     /**
-     * Both obstacles share one Game sprite. If any load fails, the objects after it stay null and
+     * Both obstacles share one AnimationData. If any load fails, the objects after it stay null and
      * only a message is printed.
      */
     public GameScreen(MainCanvas oDevFest) {
@@ -128,8 +128,8 @@ public final class GameScreen {
         try {
             Image oCompanyImage = Image.createImage("/character1.png");
             Image oFollowMeSpt = Image.createImage("/obstacle.png");
-            Game oBirdSpt = new Game("/character.anu", oCompanyImage, false);
-            Game oAngelSpt = new Game("/obstacle.anu", oFollowMeSpt, false);
+            AnimationData oBirdSpt = new AnimationData("/character.anu", oCompanyImage, oCompanyImage, false);
+            AnimationData oAngelSpt = new AnimationData("/obstacle.anu", oFollowMeSpt, oFollowMeSpt, false);
             m_oWheels = new Runner(oBirdSpt, this);
             m_oObctLand = new Obstacle(oAngelSpt, this);
             m_oObctm_oBirdGen = new Obstacle(oAngelSpt, this);
@@ -144,7 +144,7 @@ public final class GameScreen {
         // One resource group is loaded per update so the bar can be redrawn between loads. It
         // grows 8 px per step, to 120 px at step 15.
         m_iLoadingCounter++;
-        if (MainCanvas.m_iStartCount == false) {
+        if (MainCanvas.active == false) {
             try {
                 switch (m_iLoadingCounter) {
                     case 2: {
@@ -220,11 +220,11 @@ public final class GameScreen {
                         break;
                     }
                     // Step 15 runs after everything is loaded because m_iReset needs the vectors
-                    // from step 2. It also sets m_iStartCount, so later returns skip loading.
+                    // from step 2. It also sets MainCanvas.active, so later returns skip loading.
                     case 15: {
                         m_iReset();
                         m_bFlag2 = false;
-                        MainCanvas.m_iStartCount = true;
+                        MainCanvas.active = true;
                         if (m_iLevel > 1)
                             m_iSetState(14);
                         else
@@ -254,7 +254,7 @@ public final class GameScreen {
 
     protected final void m_iReset() {
         System.out.println("  null all variables ");
-        MainCanvas.m_iStarsInStrtScreenInc = 0;
+        MainCanvas.starsInitialized = 0;
         m_iPowerTime = 132;
         m_iStarX = 0;
         m_iStarCount = 0;
@@ -317,7 +317,7 @@ public final class GameScreen {
             m_iObstacleY = 31;
             m_oPlayer.m_iAnimState = 1;
             m_oPlayer.m_iAnimIndex = 0;
-            m_oWheels.setPosition(0, 176 - Runner.m_iPlayerH);
+            m_oWheels.setPosition(0, 176 - Runner.margin);
             m_oObctLand.setPosition(m_iObstacleX, m_iObstacleY);
             m_oObctLand.setAnimation(2);
             // The three tables are indexed directly by m_iLevel, so the level must stay in 0..7.
@@ -385,7 +385,7 @@ public final class GameScreen {
             // Hands control to the main canvas and rearms loading, so returning to this screen
             // goes through state 4 again.
             case -1: {
-                MainCanvas.m_iState = 0;
+                MainCanvas.state = 0;
                 m_iLoadingCounter = 0;
                 m_iSetState(4);
                 break;
@@ -408,7 +408,7 @@ public final class GameScreen {
                             m_iStarX++;
                         }
                         m_iUpdateScrollingMap();
-                        m_oDevFest.m_iUpdateStars(240, 320);
+                        m_oDevFest.updateStars(240, 320);
                         m_iPickableTime++;
                         // Three independent timers count up to the level's table value and fire on
                         // equality. On level 1 a pickable group comes every 50 frames, an obstacle
@@ -433,7 +433,7 @@ public final class GameScreen {
                         m_iMoveTspCrate();
                         switch (m_iPowerupName) {
                             case 0: {
-                                if (m_oWheels.m_iAnimationPointer == 7) {
+                                if (m_oWheels.animState == 7) {
                                     m_oPlayer.m_iAnimState = 2;
                                 }
                                 if (m_bDamage == true) {
@@ -519,12 +519,12 @@ public final class GameScreen {
                                 break;
                             }
                         }
-                        m_oWheels.m_iUpdateAnimation();
+                        m_oWheels.updateAnimation();
                         m_iCheckLevelEnd();
                         // The level only ends on a frame where the runner animation is 0, 7 or 11.
                         // Until then m_bLevelComplete stays set and is tested again on the next
                         // frame.
-                        if (m_bLevelComplete && (m_oWheels.m_iAnimationPointer == 0 || m_oWheels.m_iAnimationPointer == 7 || m_oWheels.m_iAnimationPointer == 11)) {
+                        if (m_bLevelComplete && (m_oWheels.animState == 0 || m_oWheels.animState == 7 || m_oWheels.animState == 11)) {
                             m_oWheels.setAnimation(6);
                             m_bLevelComplete = false;
                             if (bGameWin) {
@@ -557,16 +557,16 @@ public final class GameScreen {
                             m_iStarX++;
                         }
                         m_iUpdateScrollingMap();
-                        m_oDevFest.m_iUpdateStars(240, 320);
+                        m_oDevFest.updateStars(240, 320);
                         m_iPickableTime++;
                         if (20 - m_iPickableTime == 0) {
                             m_iCreatePickables();
                             m_iPickableTime = 0;
                         }
                         m_iUpdatePickables();
-                        m_oWheels.m_iUpdateAnimation();
+                        m_oWheels.updateAnimation();
                         m_iCheckLevelEnd();
-                        if (m_bLevelComplete && (m_oWheels.m_iAnimationPointer == 0 || m_oWheels.m_iAnimationPointer == 7 || m_oWheels.m_iAnimationPointer == 11)) {
+                        if (m_bLevelComplete && (m_oWheels.animState == 0 || m_oWheels.animState == 7 || m_oWheels.animState == 11)) {
                             m_oWheels.setAnimation(6);
                             m_bLevelComplete = false;
                             System.out.println("changing bonus the level");
@@ -590,9 +590,9 @@ public final class GameScreen {
                     m_iFuelLevel = 0;
                 }
                 m_iUpdateScrollingMap();
-                m_oDevFest.m_iUpdateStars(240, 320);
-                if (!m_oWheels.m_iFrameStepAnimation()) {
-                    m_oWheels.m_iUpdateAnimation();
+                m_oDevFest.updateStars(240, 320);
+                if (!m_oWheels.isEnded()) {
+                    m_oWheels.updateAnimation();
                     return;
                 }
                 // fade the overlay by lowering the alpha byte
@@ -608,9 +608,9 @@ public final class GameScreen {
             }
             case 8:
             case 9: {
-                if (m_oWheels.m_iAnimationPointer != 13) {
+                if (m_oWheels.animState != 13) {
                     m_iUpdateScrollingMap();
-                    if (m_oWheels.m_iAnimationPointer == 0 || m_oWheels.m_iAnimationPointer == 7) {
+                    if (m_oWheels.animState == 0 || m_oWheels.animState == 7) {
                         m_oWheels.setAnimation(12);
                     }
                 }
@@ -632,13 +632,13 @@ public final class GameScreen {
                     m_iMsgY = 128;
                     m_iFont = 128;
                 }
-                m_oDevFest.m_iUpdateStars(240, 320);
-                m_oWheels.m_iUpdateAnimation();
+                m_oDevFest.updateStars(240, 320);
+                m_oWheels.updateAnimation();
                 return;
             }
 
             case 10: {
-                m_oWheels.m_iUpdateAnimation();
+                m_oWheels.updateAnimation();
                 switch (m_iGameRawY) {
                     case -1:
                     case 0:
@@ -673,7 +673,7 @@ public final class GameScreen {
                 } else {
                     m_iFuelLevel = 0;
                 }
-                m_oDevFest.m_iUpdateStars(240, 320);
+                m_oDevFest.updateStars(240, 320);
                 return;
             }
             case 14: {
@@ -681,24 +681,24 @@ public final class GameScreen {
             }
             case 15: {
                 m_iUpdateScrollingMap();
-                m_oDevFest.m_iUpdateStars(240, 320);
+                m_oDevFest.updateStars(240, 320);
                 switch (m_iGameRawY) {
                     case 0: {
                         m_iRabitGround++;
                         m_iRabitPos += 4;
                         m_oWheels.setPosition(m_iRabitPos, m_iRabitGround);
-                        m_oWheels.m_iUpdateAnimation();
+                        m_oWheels.updateAnimation();
                         // The runner slides 4 px right and 1 px down per frame from ground 170
-                        // until it reaches 196 - m_iPlayerH. It is then placed at its start point
+                        // until it reaches 196 - Runner.margin. It is then placed at its start point
                         // and the "Race!!" banner opens.
-                        if (m_iRabitGround >= 175 - Runner.m_iPlayerH + 21) {
+                        if (m_iRabitGround >= 175 - Runner.margin + 21) {
                             m_iGameRawY = 1;
-                            m_oWheels.setPosition(84, 176 - Runner.m_iPlayerH + 20);
+                            m_oWheels.setPosition(84, 176 - Runner.margin + 20);
                         }
                         break;
                     }
                     case 1: {
-                        m_oWheels.m_iUpdateAnimation();
+                        m_oWheels.updateAnimation();
                         m_iMamosaX -= 4;
                         m_iMamosaY += 8;
                         if (m_iMamosaY > 100) {
@@ -707,7 +707,7 @@ public final class GameScreen {
                         break;
                     }
                     case 2: {
-                        m_oWheels.m_iUpdateAnimation();
+                        m_oWheels.updateAnimation();
                         m_iMamosaX += 4;
                         m_iMamosaY -= 8;
                         // Play starts only after the banner has fully closed.
@@ -727,9 +727,9 @@ public final class GameScreen {
                 return;
             }
             case 16: {
-                if (m_oWheels.m_iAnimationPointer != 4) {
+                if (m_oWheels.animState != 4) {
                     m_iUpdateScrollingMap();
-                    if (m_oWheels.m_iAnimationPointer == 0 || m_oWheels.m_iAnimationPointer == 7) {
+                    if (m_oWheels.animState == 0 || m_oWheels.animState == 7) {
                         m_oWheels.setAnimation(4);
                     }
                 }
@@ -749,8 +749,8 @@ public final class GameScreen {
                     default:
                         break;
                 }
-                m_oDevFest.m_iUpdateStars(240, 320);
-                m_oWheels.m_iUpdateAnimation();
+                m_oDevFest.updateStars(240, 320);
+                m_oWheels.updateAnimation();
                 return;
             }
             case 17: {
@@ -759,7 +759,7 @@ public final class GameScreen {
                 } else {
                     m_iFuelLevel = 0;
                 }
-                m_oDevFest.m_iUpdateStars(240, 320);
+                m_oDevFest.updateStars(240, 320);
                 return;
             }
             default:
@@ -848,16 +848,16 @@ public final class GameScreen {
         }
         switch (m_iLevel) {
             case 4:
-                m_iObstcalNo = MainCanvas.m_nextRandom(2);
+                m_iObstcalNo = MainCanvas.nextRandom(2);
                 break;
             case 5:
-                m_iObstcalNo = MainCanvas.m_nextRandom(3);
+                m_iObstcalNo = MainCanvas.nextRandom(3);
                 break;
             case 6:
-                m_iObstcalNo = MainCanvas.m_nextRandom(3);
+                m_iObstcalNo = MainCanvas.nextRandom(3);
                 break;
             case 7:
-                m_iObstcalNo = MainCanvas.m_nextRandom(4);
+                m_iObstcalNo = MainCanvas.nextRandom(4);
                 break;
             default:
                 m_iObstcalNo = 0;
@@ -912,14 +912,14 @@ public final class GameScreen {
         int m_iTransper;
         switch (m_iLevel) {
             case 2:
-                m_iTransper = MainCanvas.m_nextRandom(2);
+                m_iTransper = MainCanvas.nextRandom(2);
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                m_iTransper = MainCanvas.m_nextRandom(3);
+                m_iTransper = MainCanvas.nextRandom(3);
                 break;
             default:
                 m_iTransper = 1;
@@ -954,14 +954,14 @@ public final class GameScreen {
         int m_iRandomHeight = MainCanvas.randomRange(65, 130);
         int m_iMAlign = 0;
         if (m_iSubState == 1) {
-            m_iStreetTemp[0] = m_iMAlign = MainCanvas.m_nextRandom(8);
+            m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(8);
         } else {
             switch (m_iLevel) {
                 case 0:
                 case 1:
                 case 2:
                 case 3: {
-                    m_iStreetTemp[0] = m_iMAlign = MainCanvas.m_nextRandom(9);
+                    m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(9);
                     // A power-up is not spawned while one is running; that roll becomes pattern 2.
                     if (m_iPowerupName == 1 && m_iStreetTemp[0] == 8) {
                         m_iMAlign = 2;
@@ -973,7 +973,7 @@ public final class GameScreen {
                 case 5:
                 case 6:
                 case 7: {
-                    m_iStreetTemp[0] = m_iMAlign = MainCanvas.m_nextRandom(10);
+                    m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(10);
                     if (m_iPowerupName == 1 && m_iStreetTemp[0] == 8) {
                         m_iMAlign = 4;
                         m_iStreetTemp[0] = 4;
@@ -1194,7 +1194,7 @@ public final class GameScreen {
                             case 7: {
                                 // collected item turns into a floating score
                                 m_iSaltan1[0] = 11;
-                                SoundPlayer.playSound(1);
+                                PlayScreen.show(1);
                                 break;
                             }
                             case 8: {
@@ -1206,7 +1206,7 @@ public final class GameScreen {
                                 m_vAnimPickables.removeElementAt(m_iPos);
                                 m_iPickableCount--;
                                 m_iPos--;
-                                SoundPlayer.playSound(2);
+                                PlayScreen.show(2);
                                 break;
                             }
                             case 9: {
@@ -1217,7 +1217,7 @@ public final class GameScreen {
                                     m_vAnimPickables.removeElementAt(m_iPos);
                                     m_iPickableCount--;
                                     m_iPos--;
-                                    SoundPlayer.playSound(3);
+                                    PlayScreen.show(3);
                                 }
                                 break;
                             }
@@ -1444,9 +1444,9 @@ public final class GameScreen {
     public final void m_iPaint(Graphics g) {
         switch (m_iState) {
             case 4: {
-                MenuScreen.m_iDrawBackground(g);
+                MenuScreen.drawBackground(g);
                 // Anchor 20 is TOP|LEFT. Anchor 17 used elsewhere is TOP|HCENTER.
-                g.drawImage(MenuScreen.imgArray[5], 62, 283, 20);
+                g.drawImage(MenuScreen.images[5], 62, 283, 20);
                 g.setColor(0xFF02EA);
                 g.fillRect(64, 292, m_iLoadingCounter * 8, 4);
                 System.out.println("" + m_iLoadingCounter);
@@ -1545,36 +1545,36 @@ public final class GameScreen {
                 g.setColor(0x051E55);
                 g.fillRect(0, 83, 240, 144);
                 int len = ItemNames.length;
-                MenuScreen.m_iDrawTextOnLevelBar(g, ItemNames[m_iMenuNo], 120 + (m_iMenuNo * 20));
+                MenuScreen.drawCenteredLabel(g, ItemNames[m_iMenuNo], 120 + (m_iMenuNo * 20));
                 for (int i = 0; i < len; i++) {
                     if (i == m_iMenuNo) {
-                        m_oDevFest.m_oResources.m_print(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, true);
+                        m_oDevFest.resources.drawText(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, true);
                     } else {
-                        m_oDevFest.m_oResources.m_print(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, false);
+                        m_oDevFest.resources.drawText(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, false);
                     }
                 }
 
                 g.setColor(0xFF000000);
                 g.fillRect(0, 0, 240, 30);
                 g.fillRect(0, 290, 240, 30);
-                MenuScreen.m_iWriteHotKey(g, "select", 20);
+                MenuScreen.drawLeftSoftKey(g, "select", 20);
                 return;
             }
 
             case 7: {
                 m_iDrawBackground(g);
-                if (m_oWheels.m_iFrameStepAnimation()) {
+                if (m_oWheels.isEnded()) {
                     // m_iBckgW and m_iBackgH give the corners (0,0), (240,0), (240,320), (0,320),
                     // which is the full 240x320 screen.
-                    MainCanvas.m_oGraphic.fillPolygon(m_iBckgW, 0, m_iBackgH, 0, 4, 0x88051E55);
+                    MainCanvas.directGraphics.fillPolygon(m_iBckgW, 0, m_iBackgH, 0, 4, 0x88051E55);
                     g.drawImage(imagelist[17], 20, 20, 20);
                     if ((m_iFuelLevel % 11) < 5) {
-                        m_oDevFest.m_oResources.m_print(g, "Congratulations", 120, 220, 0x11, true);
+                        m_oDevFest.resources.drawText(g, "Congratulations", 120, 220, 0x11, true);
                     } else {
-                        m_oDevFest.m_oResources.m_print(g, "Congratulations", 120, 220, 0x11, false);
+                        m_oDevFest.resources.drawText(g, "Congratulations", 120, 220, 0x11, false);
                     }
-                    m_oDevFest.m_oResources.m_print(g, "You have mastered the Extreme ATV ", 120, 245, 0x11);
-                    MainCanvas.m_oGraphic.fillPolygon(m_iBckgW, 0, m_iBackgH, 0, 4, m_iBkgTransParency);
+                    m_oDevFest.resources.drawText(g, "You have mastered the Extreme ATV ", 120, 245, 0x11);
+                    MainCanvas.directGraphics.fillPolygon(m_iBckgW, 0, m_iBackgH, 0, 4, m_iBkgTransParency);
                     return;
                 }
                 break;
@@ -1664,28 +1664,28 @@ public final class GameScreen {
                         drawLevelDigit(g, m_iLevel);
                         break;
                     case 1:
-                        m_oDevFest.m_oResources.m_print(g, "BONUS LEVEL", 120, 50, 0x11, true);
-                        m_oDevFest.m_oResources.m_print(g, "collect them all !!", 120, 110, 0x11);
+                        m_oDevFest.resources.drawText(g, "BONUS LEVEL", 120, 50, 0x11, true);
+                        m_oDevFest.resources.drawText(g, "collect them all !!", 120, 110, 0x11);
                         break;
                     default:
                         break;
                 }
-                m_oDevFest.m_oResources.m_print(g, "press fire", 120, 280, 0x11, false);
+                m_oDevFest.resources.drawText(g, "press fire", 120, 280, 0x11, false);
                 return;
             }
             case 14: {
-                MenuScreen.m_iDrawBackground(g);
+                MenuScreen.drawBackground(g);
                 for (int i = 1; i < 8; i++) {
                     if (i == m_iLevel) {
                         drawLevelNum(g, m_iLevel, 80, 20 + (20 * i), true);
                     } else {
                         drawLevelNum(g, i, 80, 20 + (20 * i), false);
                     }
-                    if (i > MenuScreen.m_iSELECTED) {
+                    if (i > MenuScreen.selectedLevel) {
                         g.drawImage(imagelist[15], 45, 18 + (20 * i), 20);
                     }
                 }
-                m_oDevFest.m_oResources.m_print(g, "select level", 120, 280, 0x11, true);
+                m_oDevFest.resources.drawText(g, "select level", 120, 280, 0x11, true);
                 return;
             }
             case 15: {
@@ -1709,7 +1709,7 @@ public final class GameScreen {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
-                            m_oDevFest.m_oResources.m_print(g, "Race!!", 120, 153, 0x11, true);
+                            m_oDevFest.resources.drawText(g, "Race!!", 120, 153, 0x11, true);
                         }
                         break;
                     }
@@ -1727,7 +1727,7 @@ public final class GameScreen {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
-                            m_oDevFest.m_oResources.m_print(g, "Race!!", 120, 153, 0x11, true);
+                            m_oDevFest.resources.drawText(g, "Race!!", 120, 153, 0x11, true);
                         }
                         break;
                     }
@@ -1788,9 +1788,9 @@ public final class GameScreen {
                 g.setClip(43, 77, 27, 46);
                 g.drawImage(imagelist[7], (20 - 27 * (m_iFuelLevel % 5) + 31) - 8, 77, 20);
 
-                m_oDevFest.m_oResources.m_print(g, "x  10", 76, 97, 0x14);
-                m_oDevFest.m_oResources.m_print(g, "x  10", 76, 132, 0x14);
-                m_oDevFest.m_oResources.m_print(g, "x  100", 76, 168, 0x14);
+                m_oDevFest.resources.drawText(g, "x  10", 76, 97, 0x14);
+                m_oDevFest.resources.drawText(g, "x  10", 76, 132, 0x14);
+                m_oDevFest.resources.drawText(g, "x  100", 76, 168, 0x14);
 
                 drawNum(g, 10 * m_iStarCount, 141, 96, false);
                 drawNum(g, 10 * m_iBonusScore, 141, 131, false);
@@ -1809,7 +1809,7 @@ public final class GameScreen {
                 g.setClip(66, 204, 37, 9);
                 g.drawImage(imagelist[13], 16, 204, 20);
 
-                m_oDevFest.m_oResources.m_print(g, "press fire", 120, 280, 0x11, false);
+                m_oDevFest.resources.drawText(g, "press fire", 120, 280, 0x11, false);
                 return;
             }
             default:
@@ -2074,7 +2074,7 @@ public final class GameScreen {
                     case 56: {
                         // Crouching halves the hitbox height used for obstacles and crates.
                         // Releasing the key restores both the animation and the height.
-                        if (m_oWheels.m_iAnimationPointer == 0) {
+                        if (m_oWheels.animState == 0) {
                             m_oWheels.setAnimation(11);
                             m_iPlayerHeight = 10;
                         }
@@ -2094,7 +2094,7 @@ public final class GameScreen {
                         } else if (m_oPlayer.m_iAnimState == 3) {
                             m_isExit = true;
                         } else {
-                            if (m_oWheels.m_iAnimationPointer == 7) {
+                            if (m_oWheels.animState == 7) {
                                 m_oWheels.setAnimation(8);
                             }
                         }
@@ -2123,9 +2123,9 @@ public final class GameScreen {
                                 m_bFlag2 = true;
                                 // The new-game choice unlocks up to the current level before
                                 // reloading.
-                                if (m_iLevel >= MenuScreen.m_iSELECTED) {
-                                    MainCanvas.m_iMaxLevel = m_iLevel;
-                                    MenuScreen.m_iSELECTED = m_iLevel;
+                                if (m_iLevel >= MenuScreen.selectedLevel) {
+                                    MainCanvas.level = m_iLevel;
+                                    MenuScreen.selectedLevel = m_iLevel;
                                 }
                                 m_iSetState(4);
                                 return;
@@ -2217,7 +2217,7 @@ public final class GameScreen {
                     case 56: {
                         // Level choice wraps within 1 and the highest unlocked level.
                         m_iLevel++;
-                        if (m_iLevel > MenuScreen.m_iSELECTED) {
+                        if (m_iLevel > MenuScreen.selectedLevel) {
                             m_iLevel = 1;
                         }
                         break;
@@ -2226,7 +2226,7 @@ public final class GameScreen {
                     case 50: {
                         m_iLevel--;
                         if (m_iLevel < 1) {
-                            m_iLevel = MenuScreen.m_iSELECTED;
+                            m_iLevel = MenuScreen.selectedLevel;
                         }
                         break;
                     }
@@ -2246,10 +2246,10 @@ public final class GameScreen {
                             // This path submits the score and raises the unlocked level to the one
                             // reached.
                             if (m_iSubState == 2) {
-                                MenuScreen.m_iScoreEntry(m_iTotalScore);
-                                if (m_iLevel >= MenuScreen.m_iSELECTED) {
-                                    MainCanvas.m_iMaxLevel = m_iLevel;
-                                    MenuScreen.m_iSELECTED = m_iLevel;
+                                MenuScreen.beginScoreEntry(m_iTotalScore);
+                                if (m_iLevel >= MenuScreen.selectedLevel) {
+                                    MainCanvas.level = m_iLevel;
+                                    MenuScreen.selectedLevel = m_iLevel;
                                 }
                                 m_bFlag2 = true;
                                 m_iSetState(-1);
@@ -2308,7 +2308,7 @@ public final class GameScreen {
                     case -2: {
                         // This only undoes the crouch if the runner is still in the crouch
                         // animation.
-                        if (m_oWheels.m_iAnimationPointer == 11) {
+                        if (m_oWheels.animState == 11) {
                             m_oWheels.setAnimation(0);
                             m_iPlayerHeight = 20;
                         }

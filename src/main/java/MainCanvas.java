@@ -64,17 +64,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	public final void showNotify() {
 		if (!active) {	return;	}
-		// GameScreen.screenState 5 is switched to 6 whenever the canvas is shown or hidden while
+		// GameScreen.m_iState 5 is switched to 6 whenever the canvas is shown or hidden while
 		// active.
-		if (GameScreen.screenState == 5) {
-			GameScreen.screenState = 6;
+		if (GameScreen.m_iState == 5) {
+			GameScreen.m_iState = 6;
 		}
 	}
 
 	public final void hideNotify() {
 		if (active) {
-			if (GameScreen.screenState == 5) {
-				GameScreen.screenState = 6;
+			if (GameScreen.m_iState == 5) {
+				GameScreen.m_iState = 6;
 			}
 		}
 		
@@ -90,7 +90,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				gameScreen.update();
 				break;
 			case 1:
-				playScreen.update();
+				playScreen.m_iUpdate();
 				break;
 			case 99:
 				if (playScreen != null) {
@@ -102,7 +102,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				running = false;
 				gameThread = null;
 				resources.release();
-
+				midlet.notifyDestroyed();
 				break;
 			}
 			// Frames are paced to about 70 ms. Work taking 30 ms waits 40 ms, and work over 70 ms
@@ -129,7 +129,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case 1:
 			// This is fetched again on every paint because it wraps the Graphics of that call.
 			directGraphics = DirectUtils.getDirectGraphics(g);
-			playScreen.paint(g);
+			playScreen.m_iPaint(g);
 			break;
 		case 99:
 			if (playScreen != null)
@@ -149,7 +149,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			gameScreen.keyPressed(key);
 			break;
 		case 1:
-			playScreen.keyPressed(key);
+			playScreen.m_iKeyPressed(key);
 			break;
 		}
 	}
@@ -159,7 +159,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case 0:
 			break;
 		case 1:
-			playScreen.keyReleased(key);
+			playScreen.m_iKeyReleased(key);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ public final class MenuScreen {
 	private static byte caretTick, menuSelection = 0;
 	protected static String nameInput = "", keyChars = "";
 	protected static Image[] images = new Image[15];
-	private static MainCanvas gameCanvas;
+	static MainCanvas gameCanvas;
 	private static NetworkThread networkThread;
 
 	// High score table data
@@ -138,15 +138,15 @@ public final class MenuScreen {
 			if (gameCanvas.playScreen == null) {
 				try {
 					gameCanvas.playScreen = new GameScreen(gameCanvas);
-					GameScreen.levelIndex = selectedLevel;
+					GameScreen.m_iLevel = selectedLevel;
 					System.out.println("creating game object");
 				}
 				catch (Exception ex) {
 					System.out.println("error in creation game object menu class" + ex);
 				}
 			}
-			else if (GameScreen.levelIndex > 7) {
-				GameScreen.levelIndex = 1;
+			else if (GameScreen.m_iLevel > 7) {
+				GameScreen.m_iLevel = 1;
 			}
 			MainCanvas.state = 1;
 			return;
@@ -384,7 +384,7 @@ public final class MenuScreen {
 		if (MainCanvas.active) {
 			// While MainCanvas.active is set, the first item reads "Try Again" after game over and
 			// "Continue" otherwise.
-			menuItems[0] = GameScreen.gameOver ? "Try Again" : "Continue";
+			menuItems[0] = GameScreen.m_bFlag2 ? "Try Again" : "Continue";
 		}
 		// Show current sound state
 		menuItems[3] = !MainCanvas.soundOn ? "Sound off" : "Sound on";
@@ -489,7 +489,7 @@ public final class MenuScreen {
 			// The key under the "yes" label stores the highest level reached, saves, and sets
 			// state 99.
 			if (key == -6) {
-				selectedLevel = GameScreen.levelIndex;
+				selectedLevel = GameScreen.m_iLevel;
 				if (selectedLevel >= MainCanvas.level) {
 					MainCanvas.level = selectedLevel;
 				}

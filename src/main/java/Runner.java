@@ -15,7 +15,7 @@ public final class Runner extends Actor {
 	Runner() {
 	}
 
-	Runner(Game g, GameScreen s) {
+	Runner(AnimationData g, GameScreen s) {
 		super(g);
 		// The starting y is 176 - 5 = 171.
 		setPosition(0, 176 - margin);
@@ -85,9 +85,9 @@ public final class Runner extends Actor {
 		case 8:// TRANS_JUMP
 			advance(-1);
 			move(false, false);
-			// This returns to running or skiing depending on GameScreen.powerMode.
+			// This returns to running or skiing depending on GameScreen.m_iPowerupName.
 			if (isEnded())
-				if (GameScreen.powerMode == 0)
+				if (GameScreen.m_iPowerupName == 0)
 					setAnimation(0);
 				else
 					setAnimation(7);

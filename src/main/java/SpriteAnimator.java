@@ -258,6 +258,10 @@ public class SpriteAnimator {
 		values[9] = ended ? 1 : 0;
 	}
 
+	public final boolean isEnded() {
+		return values[9] == 1;
+	}
+
 	private final void setAnimationIndex(int animationIndex) {
 		values[0] = animationIndex;
 	}

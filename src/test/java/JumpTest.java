@@ -1,0 +1,45 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class JumpTest {
+
+	@Test
+	public void upJumpsAndLandsAndUpTwiceJumpsHigher() throws Exception {
+		Phone.menu();
+		Phone.begin();
+		Runner runner = Phone.canvas.playScreen.m_oWheels;
+		Player player = Phone.canvas.playScreen.m_oPlayer;
+		int ground = runner.getY();
+		Phone.keys(Phone.UP);
+		assertEquals(3, player.m_iAnimState);
+		int top = peak(runner);
+		assertTrue(top < ground - 40);
+		assertEquals(ground, runner.getY());
+		assertEquals(1, player.m_iAnimState);
+		assertEquals(ground - 32, player.m_iPlayerY);
+
+		Phone.keys(Phone.UP, Phone.UP);
+		assertTrue(peak(runner) < top - 20);
+		assertEquals(ground, runner.getY());
+
+		// Down ducks until it is released.
+		Phone.canvas.keyPressed(Phone.DOWN);
+		Phone.frames(5);
+		assertEquals(11, runner.animState);
+		Phone.canvas.keyReleased(Phone.DOWN);
+		assertEquals(0, runner.animState);
+	}
+
+	/** Plays until the runner runs again and returns the highest point it reached. */
+	private static int peak(Runner runner) {
+		int top = runner.getY();
+		for (int i = 0; i < 80 && runner.animState != 0; i++) {
+			Phone.frames(1);
+			top = Math.min(top, runner.getY());
+		}
+		Phone.frames(1);
+		return top;
+	}
+}

@@ -1,0 +1,41 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PowerUpTest {
+
+	@Test
+	public void powerUpSpeedsUpTransformsAndRunsOutAndLifeItemAddsALife() throws Exception {
+		Phone.menu();
+		Phone.begin();
+		GameScreen game = Phone.canvas.playScreen;
+		Phone.pickable(8);
+		Phone.frames(1);
+		assertEquals(1, GameScreen.m_iPowerupName);
+		assertEquals(6, Phone.get("m_iScrollSpeed"));
+		assertEquals(6, game.m_oPlayer.m_iAnimState);
+		// The frame is flashed red behind the player, who starts the transform.
+		Phone.frames(1);
+		assertTrue(Phone.pixels(0, 0, 240, 100, 0xBD0000) > 20000);
+		assertEquals(3, game.m_oWheels.animState);
+		assertEquals(5, game.m_oPlayer.m_iAnimState);
+		Phone.frames(40);
+		assertEquals(7, game.m_oWheels.animState);
+		assertEquals(2, game.m_oPlayer.m_iAnimState);
+		Phone.frames(100);
+		assertEquals(0, GameScreen.m_iPowerupName);
+		assertEquals(4, Phone.get("m_iScrollSpeed"));
+		assertEquals(2, game.m_oPlayer.m_iAnimState);
+
+		// A life item adds a life below three; at three it is left to scroll on.
+		Phone.set("m_iPlayAndBonusLives", 2);
+		Phone.pickable(9);
+		Phone.frames(1);
+		assertEquals(3, Phone.get("m_iPlayAndBonusLives"));
+		int[] life = Phone.pickable(9);
+		Phone.frames(1);
+		assertEquals(3, Phone.get("m_iPlayAndBonusLives"));
+		assertTrue(game.m_vAnimPickables.contains(life));
+	}
+}
