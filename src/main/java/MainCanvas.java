@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * state 0 drives the MenuScreen in gameScreen, 1 drives playScreen, and 99 tears everything down
- * and ends the loop.
+ * state 0 drives the MenuScreen in gameScreen, 1 drives playScreen, and 99 tears everything down,
+ * ends the loop and ends the MIDlet.
  */
 public final class MainCanvas extends Canvas implements Runnable {
 

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,9 +14,10 @@ public class GameOverTest {
 			Phone.frames(1);
 		}
 		assertEquals(8, GameScreen.m_iState);
+		// The "game over" pieces fall.
 		int y = Phone.get("m_iMsgY");
 		Phone.frames(10);
-		assertEquals(true, Phone.get("m_iMsgY") > y);
+		assertTrue(Phone.get("m_iMsgY") > y);
 		Phone.keys(Phone.FIRE);
 		assertEquals(17, GameScreen.m_iState);
 		// A total below the whole table gets no name entry: the menu offers Try Again.

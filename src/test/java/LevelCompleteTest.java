@@ -29,7 +29,7 @@ public class LevelCompleteTest {
 		assertEquals(1, Phone.get("m_iSubState"));
 		assertEquals(3, GameScreen.m_iLevel);
 		Phone.keys(Phone.FIRE);
-		while (GameScreen.m_iState != 5) {
+		for (int i = 0; i < 100 && GameScreen.m_iState != 5; i++) {
 			Phone.frames(1);
 		}
 		Phone.frames(299);
