@@ -11,7 +11,6 @@ final class Obstacle extends Actor {
 
 	Obstacle(AnimationData data, GameScreen s) {
 		super(data);
-		setAnimation(0);
 	}
 
 	final void setAnimation(int i) {

@@ -7,11 +7,7 @@ public class LevelSelectTest {
 	@Test
 	public void unlockedLevelsWrapAndFireStartsTheChosenOne() throws Exception {
 		Phone.menu();
-		// As loaded from a save where level 3 was reached.
-		MainCanvas.level = 3;
-		MenuScreen.selectedLevel = 3;
-		Phone.keys(Phone.FIRE);
-		Phone.frames(17);
+		Phone.beginUnlocked(3);
 		assertEquals(14, GameScreen.m_iState);
 		assertEquals(3, GameScreen.m_iLevel);
 		// Down from the highest unlocked level wraps to 1, up from 1 back to 3.

@@ -8,10 +8,7 @@ public class ObstacleTest {
 	@Test
 	public void fromLevelThreeAnObstacleCostsALifeAfterTheFlickerButIsKnockedWhenPoweredUp() throws Exception {
 		Phone.menu();
-		MainCanvas.level = 3;
-		MenuScreen.selectedLevel = 3;
-		Phone.keys(Phone.FIRE);
-		Phone.frames(17);
+		Phone.beginUnlocked(3);
 		Phone.keys(Phone.FIRE, Phone.FIRE);
 		Phone.frames(60);
 		assertEquals(5, GameScreen.m_iState);

@@ -4,7 +4,6 @@ import java.nio.file.Files;
 import java.util.Random;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -57,6 +56,14 @@ final class Phone {
 		start();
 		frames(52);
 		keys(FIRE);
+	}
+
+	/** As loaded from a save where this level was reached: Begin loads into the level select. */
+	static void beginUnlocked(int level) {
+		MainCanvas.level = level;
+		MenuScreen.selectedLevel = level;
+		keys(FIRE);
+		frames(17);
 	}
 
 	/** From the main menu with Begin selected, through loading and the level panel into play. */
