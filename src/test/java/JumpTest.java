@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -15,13 +14,14 @@ public class JumpTest {
 		Phone.keys(Phone.UP);
 		assertEquals(3, player.m_iAnimState);
 		int top = peak(runner);
-		assertTrue(top < ground - 40);
+		assertEquals(ground - 48, top);
 		assertEquals(ground, runner.getY());
 		assertEquals(1, player.m_iAnimState);
 		assertEquals(ground - 32, player.m_iPlayerY);
 
 		Phone.keys(Phone.UP, Phone.UP);
-		assertTrue(peak(runner) < top - 20);
+		// The power jump rises high enough for the power-up and life items.
+		assertEquals(ground - 122, peak(runner));
 		assertEquals(ground, runner.getY());
 
 		// Down ducks until it is released.

@@ -10,8 +10,14 @@ public class PowerUpTest {
 		Phone.menu();
 		Phone.begin();
 		GameScreen game = Phone.canvas.playScreen;
-		Phone.pickable(8);
-		Phone.frames(1);
+		// The power-up comes in at the top right, as m_iCreatePickables places it; a power jump
+		// started as it appears reaches it.
+		game.m_vAnimPickables.addElement(new int[] { 8, 240, 45, 34, 46 });
+		Phone.set("m_iPickableCount", Phone.get("m_iPickableCount") + 1);
+		Phone.keys(Phone.UP, Phone.UP);
+		for (int i = 0; i < 30 && GameScreen.m_iPowerupName == 0; i++) {
+			Phone.frames(1);
+		}
 		assertEquals(1, GameScreen.m_iPowerupName);
 		assertEquals(6, Phone.get("m_iScrollSpeed"));
 		assertEquals(6, game.m_oPlayer.m_iAnimState);
@@ -23,6 +29,8 @@ public class PowerUpTest {
 		Phone.frames(40);
 		assertEquals(7, game.m_oWheels.animState);
 		assertEquals(2, game.m_oPlayer.m_iAnimState);
+		// The timer bar shows above the HUD.
+		assertTrue(Phone.pixels(179, 272, 45, 7, 0xBD0000) > 100);
 		Phone.frames(100);
 		assertEquals(0, GameScreen.m_iPowerupName);
 		assertEquals(4, Phone.get("m_iScrollSpeed"));
