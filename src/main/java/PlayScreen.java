@@ -16,22 +16,33 @@ final class PlayScreen {
 
 	static final void load() {
 		for (int i = 0; i < files.length; i++) {
-			try {
-				players[i] = Manager.createPlayer(PlayScreen.class.getResourceAsStream(files[i]), types[i]);
-				players[i].realize();
-			} catch (Exception e) {
-				players[i] = null;
-				System.out.println("Error in loading sound " + files[i] + " " + e);
-			}
+			make(i);
+		}
+	}
+
+	private static final void make(int i) {
+		try {
+			players[i] = Manager.createPlayer(PlayScreen.class.getResourceAsStream(files[i]), types[i]);
+			players[i].realize();
+		} catch (Exception e) {
+			players[i] = null;
+			System.out.println("Error in loading sound " + files[i] + " " + e);
 		}
 	}
 
 	/**
-	 * Starts sound n while sound is on, unless it is already playing.
+	 * Starts sound n while sound is on, unless it is already playing. The emulator closes a player
+	 * when its sound ends, so a closed one is made again first.
 	 */
 	static final void show(int n) {
 		if (!MainCanvas.soundOn || players[n] == null || players[n].getState() == Player.STARTED) {
 			return;
+		}
+		if (players[n].getState() == Player.CLOSED) {
+			make(n);
+			if (players[n] == null) {
+				return;
+			}
 		}
 		try {
 			players[n].start();

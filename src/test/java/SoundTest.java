@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 
 import javax.microedition.media.Player;
 
@@ -23,5 +24,16 @@ public class SoundTest {
 		assertEquals(true, MainCanvas.soundOn);
 		assertEquals("Sound on", items[3]);
 		assertEquals(Player.STARTED, music.getState());
+	}
+
+	@Test
+	public void musicClosedAtItsEndIsMadeAgainAndStartedByTheNextMenuFrame() throws Exception {
+		Phone.menu();
+		Player music = PlayScreen.players[0];
+		music.close();
+
+		Phone.frames(1);
+		assertNotSame(music, PlayScreen.players[0]);
+		assertEquals(Player.STARTED, PlayScreen.players[0].getState());
 	}
 }
