@@ -713,6 +713,7 @@ public final class GameScreen {
                         // Play starts only after the banner has fully closed.
                         if (m_iMamosaY < 0) {
                             m_iGameRawY = 0;
+                            m_iFuelLevel = m_iGetFuelLevel(m_iSubState);
                             m_iSetState(5);
                             System.out.println("in get ready going for  game start");
                             m_oPlayer.m_iAnimState = 1;
@@ -778,7 +779,6 @@ public final class GameScreen {
                 return;
             }
             case 5: {
-                m_iFuelLevel = m_iGetFuelLevel(m_iSubState);
                 m_iState = 5;
                 return;
             }

@@ -190,7 +190,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	/**
 	 * Returns a value from min to max and tries not to repeat the previous draw, which is shared
 	 * by all callers. Example with 0 to 5 and a previous draw of 4: drawing 4 again gives 4+1=5,
-	 * which is at or above max, so it becomes 5-2=3.
+	 * which is at or above max - min, so it becomes 5-2=3.
 	 */
 	static final int randomRange(int min, int max) {
 		int range;
@@ -200,7 +200,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		if ((k = Math.abs(random.nextInt() % (range + 1))) == lastValue) {
 			if ((k += range / 3) <= 0) {
 				k += range / 2;
-			} else if (k >= max)
+			} else if (k >= range)
 				k -= range / 2;
 		}
 		lastValue = k;

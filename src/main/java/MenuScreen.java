@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class MenuScreen {
-	int[] polyX = { 0, 240, 320, 0 }, polyY = { 0, 0, 240, 320 };
+	int[] polyX = { 0, 240, 240, 0 }, polyY = { 0, 0, 320, 320 };
 	public static long lastKeyTime = 0;
 	protected static boolean scoreRequested, connectionStarted, scoreReady, cursorBlink;
 	public static IntroAnimation introAnimation;
@@ -222,10 +222,9 @@ public final class MenuScreen {
 			g.drawImage(digitalImage, 115, 193, 0x11);
 			// Fade in intro
 			if (fadingIn) {
-				// Lowers the alpha byte by 5 per frame. From 0xFF it reaches 0 after 51 frames,
-				// which is when the int stops being negative.
+				// Lowers the alpha byte by 5 per frame. From 0xFF it reaches 0 after 51 frames.
 				fadeColor -= 0x05000000;
-				if ((fadeColor >= 0) && (introTimer > 0)) {
+				if (((fadeColor >>> 24) == 0) && (introTimer > 0)) {
 					fadingIn = false;
 					fadeColor = 0;
 				}
@@ -807,6 +806,7 @@ public final class MenuScreen {
 			if (nameInput.length() > 0) {
 				nameInput = nameInput.substring(0, nameInput.length() - 1);
 			}
+			lastKey = 0;
 			break;
 
 		case -6:

@@ -10,6 +10,10 @@ public class NameEntryTest {
 		MenuScreen.scores = new int[] { 500, 400, 300, 200, 100 };
 		MenuScreen.beginScoreEntry(350);
 		assertEquals(65, MenuScreen.page);
+		// After * deletes a letter, the same key starts a new one.
+		Phone.keys('2', '*', '2');
+		assertEquals("a", MenuScreen.nameInput);
+		Phone.keys('*');
 		// Two quick presses of 2 give b, then 3 gives d, and * deletes it.
 		Phone.keys('2', '2', '3', '*');
 		assertEquals("b", MenuScreen.nameInput);

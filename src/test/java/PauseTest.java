@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -8,11 +9,13 @@ public class PauseTest {
 	public void rightSoftKeyPausesAndMainMenuOffersContinue() throws Exception {
 		Phone.menu();
 		Phone.begin();
+		Phone.set("m_iFuelLevel", 500);
 		Phone.keys(Phone.RIGHT);
 		assertEquals(6, GameScreen.m_iState);
-		// Continue resumes.
+		// Continue resumes, with the time that was left.
 		Phone.keys(Phone.FIRE);
 		assertEquals(5, GameScreen.m_iState);
+		assertTrue(Phone.get("m_iFuelLevel") <= 500);
 
 		Phone.keys(Phone.RIGHT, Phone.UP, Phone.LEFT);
 		assertEquals(0, MainCanvas.state);
@@ -24,6 +27,7 @@ public class PauseTest {
 		assertEquals(4, GameScreen.m_iState);
 		Phone.frames(13);
 		assertEquals(5, GameScreen.m_iState);
+		assertTrue(Phone.get("m_iFuelLevel") <= 500);
 
 		// New Game goes back through loading to the level select.
 		Phone.keys(Phone.RIGHT, Phone.DOWN, Phone.FIRE);
