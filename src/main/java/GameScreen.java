@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 
 public final class GameScreen {
     protected static boolean bGameWin;
-    protected static boolean m_bContrJump;
+    protected static boolean m_bShake;
     protected static boolean m_bLevelComplete;
     protected static boolean m_isObstacleActive;
-    protected static boolean m_bBirdAlive;
-    protected static boolean m_bMan;
+    protected static boolean m_bCrateAlive;
+    protected static boolean m_bCrateHit;
     protected static boolean m_bDamage;
     Player m_oPlayer;
     /**
@@ -17,33 +17,33 @@ public final class GameScreen {
      */
     protected static int m_iState = 4;
     protected static int m_iTotalScore;
-    protected static int m_iPowerupName;
+    protected static int m_iPowerupOn;
     protected static int m_iLevel = 1;
     int m_iFrameCounter1;
     int m_iFrameCounter;
-    protected static boolean m_bFlag2;
-    protected static boolean m_isExit;
+    protected static boolean m_bRestart;
+    protected static boolean m_bExtendedJump;
     private static int m_iBarY;
     private static int m_iBkgTransParency;
     private static int m_iFallSpeed;
     private static int m_iMsgY;
-    private static int m_iFont;
+    private static int m_iMsgY2;
     private static int m_iBaseY;
     private static int m_iPowerTime;
     private static int m_iObstVel;
     private static int m_iGameRawY;
-    private static int m_iMamosaY;
-    private static int m_iMamosaX;
-    private static int m_iRabitPos;
-    private static int m_iRabitGround;
+    private static int m_iBannerHeight;
+    private static int m_iBannerTop;
+    private static int m_iRunnerX;
+    private static int m_iRunnerY;
     private static int m_iPlayerHeight;
     private static int m_iDamageTime;
-    private static int m_iTotalTime;
-    private static int m_iObstalCount;
-    private static int m_iPickableCnt;
+    private static int m_iPickableGap;
+    private static int m_iObstacleGap;
+    private static int m_iCrateGap;
     private static int m_iPickableTime;
-    private static int m_iManTime;
-    private static int m_iTstEnemyYpos;
+    private static int m_iObstacleTime;
+    private static int m_iCrateTime;
     private static int m_iStarX;
     private static int m_iStarCount;
     private static int m_iMapMtSpeed;
@@ -58,9 +58,9 @@ public final class GameScreen {
     private static int m_iBaseGroundY;
     private static int m_iObstacleX;
     private static int m_iObstacleY;
-    private static int m_iUFOX;
-    private static int m_iUFOY;
-    private static int m_iObstcalNo;
+    private static int m_iCrateX;
+    private static int m_iCrateY;
+    private static int m_iObstacleType;
     private static int m_iPickableCount;
     private static int m_iFuelLevel;
     private static int m_iBonusScore;
@@ -88,28 +88,28 @@ public final class GameScreen {
 
     public static Image[] imagelist = new Image[20];
 
-    private MainCanvas m_oDevFest;
+    private MainCanvas m_oCanvas;
     Runner m_oWheels;
-    private Obstacle m_oObctm_oBirdGen;
+    private Obstacle m_oObctCrate;
     private Obstacle m_oObctLand;
 
     /**
      * X and Y of a full-screen quad, used for the overlays in state 7.
      */
-    private static final int m_iBckgW[] = new int[] {
+    private static final int m_iQuadX[] = new int[] {
         0, 240, 240, 0
     };
 
-    private static final int m_iBackgH[] = new int[] {
+    private static final int m_iQuadY[] = new int[] {
         0, 0, 320, 320
     };
     /**
      * These are indexed by level 0..7. They give the frames between pickable groups, between
      * crates and between obstacles.
      */
-    private static final int[] iTotalTime = new int[]   {50,  40,  40, 30, 25, 20, 20, 20};
-    private static final int[] iPickableCnt = new int[] {75,  75,  75, 70, 65, 65, 60, 60};
-    private static final int[] iObstalCount = new int[] {100, 100, 90, 90, 90, 80, 75, 70};
+    private static final int[] iPickableGap = new int[] {50,  40,  40, 30, 25, 20, 20, 20};
+    private static final int[] iCrateGap = new int[]    {75,  75,  75, 70, 65, 65, 60, 60};
+    private static final int[] iObstacleGap = new int[] {100, 100, 90, 90, 90, 80, 75, 70};
     private static final String[] ItemNames;
 
     static {
@@ -123,16 +123,16 @@ public final class GameScreen {
      * Both obstacles share one AnimationData. If any load fails, the objects after it stay null and
      * only a message is printed.
      */
-    public GameScreen(MainCanvas oDevFest) {
-        m_oDevFest = oDevFest;
+    public GameScreen(MainCanvas oCanvas) {
+        m_oCanvas = oCanvas;
         try {
-            Image oCompanyImage = Image.createImage("/character1.png");
-            Image oFollowMeSpt = Image.createImage("/obstacle.png");
-            AnimationData oBirdSpt = new AnimationData("/character.anu", oCompanyImage, oCompanyImage, false);
-            AnimationData oAngelSpt = new AnimationData("/obstacle.anu", oFollowMeSpt, oFollowMeSpt, false);
-            m_oWheels = new Runner(oBirdSpt, this);
-            m_oObctLand = new Obstacle(oAngelSpt, this);
-            m_oObctm_oBirdGen = new Obstacle(oAngelSpt, this);
+            Image oCharacterImage = Image.createImage("/character1.png");
+            Image oObstacleImage = Image.createImage("/obstacle.png");
+            AnimationData oCharacterAnim = new AnimationData("/character.anu", oCharacterImage, oCharacterImage, false);
+            AnimationData oObstacleAnim = new AnimationData("/obstacle.anu", oObstacleImage, oObstacleImage, false);
+            m_oWheels = new Runner(oCharacterAnim, this);
+            m_oObctLand = new Obstacle(oObstacleAnim, this);
+            m_oObctCrate = new Obstacle(oObstacleAnim, this);
             m_oPlayer = new Player(this);
         } catch (Exception e) {
             System.out.println(" error in creating game screen object ");
@@ -140,7 +140,7 @@ public final class GameScreen {
     }
 
     // Loads one group of resources per call so the loading bar can advance
-    private final void m_iloadingCounter() {
+    private final void m_iLoadNext() {
         // One resource group is loaded per update so the bar can be redrawn between loads. It
         // grows 8 px per step, to 120 px at step 15.
         m_iLoadingCounter++;
@@ -223,7 +223,7 @@ public final class GameScreen {
                     // from step 2. It also sets MainCanvas.active, so later returns skip loading.
                     case 15: {
                         m_iReset();
-                        m_bFlag2 = false;
+                        m_bRestart = false;
                         MainCanvas.active = true;
                         if (m_iLevel > 1)
                             m_iSetState(14);
@@ -238,13 +238,13 @@ public final class GameScreen {
                         break;
                 }
             } catch (Exception e) {
-                System.out.println("exception in  m_iloadingCounter " + m_iLoadingCounter + " error is " + e);
+                System.out.println("exception in  m_iLoadNext " + m_iLoadingCounter + " error is " + e);
             }
         } else if (m_iLoadingCounter > 14) {
-            if (m_bFlag2) {
+            if (m_bRestart) {
                 m_iReset();
                 m_iSetState(14);
-                m_bFlag2 = false;
+                m_bRestart = false;
             } else {
                 m_iSetState(5);
             }
@@ -261,7 +261,7 @@ public final class GameScreen {
         m_iPlayerHeight = 20;
         m_iBarY = 190;
         m_iBkgTransParency = -1;
-        m_iPowerupName = 0;
+        m_iPowerupOn = 0;
         m_iGameRawY = 0;
         m_iDamageTime = 10;
         m_iBaseY = 80;
@@ -295,24 +295,24 @@ public final class GameScreen {
             m_oPlayer.m_iPlayerY = 139;
             m_iFallSpeed = 1;
             m_iMsgY = 0;
-            m_iFont = -4;
+            m_iMsgY2 = -4;
             m_bLevelComplete = false;
-            m_bBirdAlive = false;
-            m_bContrJump = false;
+            m_bCrateAlive = false;
+            m_bShake = false;
             m_isObstacleActive = false;
             m_bDamage = false;
-            m_bMan = false;
+            m_bCrateHit = false;
             bGameWin = false;
-            m_iTstEnemyYpos = 0;
-            m_iManTime = 0;
+            m_iCrateTime = 0;
+            m_iObstacleTime = 0;
             m_iPickableTime = 0;
-            m_iPowerupName = 0;
+            m_iPowerupOn = 0;
             m_iScrollSpeed = 4;
             m_iGameRawY = 0;
-            m_iMamosaY = 0;
-            m_iMamosaX = 160;
-            m_iRabitPos = 0;
-            m_iRabitGround = 170;
+            m_iBannerHeight = 0;
+            m_iBannerTop = 160;
+            m_iRunnerX = 0;
+            m_iRunnerY = 170;
             m_iObstacleX = -10;
             m_iObstacleY = 31;
             m_oPlayer.m_iAnimState = 1;
@@ -323,9 +323,9 @@ public final class GameScreen {
             // The three tables are indexed directly by m_iLevel, so the level must stay in 0..7.
             // If an index falls outside, the exception is caught and every assignment after it in
             // this method is skipped.
-            m_iTotalTime = iTotalTime[m_iLevel];
-            m_iObstalCount = iObstalCount[m_iLevel];
-            m_iPickableCnt = iPickableCnt[m_iLevel];
+            m_iPickableGap = iPickableGap[m_iLevel];
+            m_iObstacleGap = iObstacleGap[m_iLevel];
+            m_iCrateGap = iCrateGap[m_iLevel];
             m_iBonusScore = 0;
             System.out.println("  setting the level for" + m_iLevel);
             // The target is the stars already held plus 25 on level 1, rising by 15 per level. For
@@ -391,7 +391,7 @@ public final class GameScreen {
                 break;
             }
             case 4: {
-                m_iloadingCounter();
+                m_iLoadNext();
                 return;
             }
             case 5: {
@@ -408,30 +408,30 @@ public final class GameScreen {
                             m_iStarX++;
                         }
                         m_iUpdateScrollingMap();
-                        m_oDevFest.updateStars(240, 320);
+                        m_oCanvas.updateStars(240, 320);
                         m_iPickableTime++;
                         // Three independent timers count up to the level's table value and fire on
                         // equality. On level 1 a pickable group comes every 50 frames, an obstacle
                         // every 100 and a crate every 75. All three counters are cleared in
                         // m_iReset1.
-                        if (m_iTotalTime - m_iPickableTime == 0) {
+                        if (m_iPickableGap - m_iPickableTime == 0) {
                             m_iCreatePickables();
                             m_iPickableTime = 0;
                         }
-                        m_iManTime++;
-                        if (m_iObstalCount - m_iManTime == 0) {
+                        m_iObstacleTime++;
+                        if (m_iObstacleGap - m_iObstacleTime == 0) {
                             m_iCreateEnemy();
-                            m_iManTime = 0;
+                            m_iObstacleTime = 0;
                         }
-                        m_iTstEnemyYpos++;
-                        if (m_iPickableCnt - m_iTstEnemyYpos == 0) {
-                            m_iTspCrate();
-                            m_iTstEnemyYpos = 0;
+                        m_iCrateTime++;
+                        if (m_iCrateGap - m_iCrateTime == 0) {
+                            m_iCreateCrate();
+                            m_iCrateTime = 0;
                         }
                         m_iUpdatePickables();
                         m_iMoveEnemy();
-                        m_iMoveTspCrate();
-                        switch (m_iPowerupName) {
+                        m_iMoveCrate();
+                        switch (m_iPowerupOn) {
                             case 0: {
                                 if (m_oWheels.animState == 7) {
                                     m_oPlayer.m_iAnimState = 2;
@@ -452,8 +452,8 @@ public final class GameScreen {
                                     }
                                 }
                                 // A crate hit costs a life at once, with no delay.
-                                if (m_bMan == true) {
-                                    m_bMan = false;
+                                if (m_bCrateHit == true) {
+                                    m_bCrateHit = false;
                                     m_iPlayAndBonusLives--;
                                     m_oPlayer.m_iAnimState = 4;
                                 }
@@ -466,31 +466,31 @@ public final class GameScreen {
                                     m_oObctLand.setAnimation(3);
                                     m_bDamage = false;
                                 }
-                                if (m_bMan) {
-                                    m_bMan = false;
-                                    switch (m_oObctm_oBirdGen.m_iCurrentAnim) {
+                                if (m_bCrateHit) {
+                                    m_bCrateHit = false;
+                                    switch (m_oObctCrate.m_iCurrentAnim) {
                                         case 0: {
                                             if (m_oPlayer.m_iAnimState == 1 || m_oPlayer.m_iAnimState == 2) {
-                                                m_oObctm_oBirdGen.setAnimation(1);
+                                                m_oObctCrate.setAnimation(1);
                                             }
                                             break;
                                         }
                                         case 2: {
                                             if (m_oPlayer.m_iAnimState == 1 || m_oPlayer.m_iAnimState == 2 || m_oPlayer.m_iAnimState == 3 || m_oPlayer.m_iAnimState == 5) {
-                                                m_oObctm_oBirdGen.setAnimation(3);
+                                                m_oObctCrate.setAnimation(3);
                                             }
                                             break;
                                         }
                                         case 4: {
                                             if (m_oPlayer.m_iAnimState == 1 || m_oPlayer.m_iAnimState == 2) {
-                                                m_oObctm_oBirdGen.setAnimation(5);
+                                                m_oObctCrate.setAnimation(5);
                                             }
                                             break;
                                         }
                                         case 6:
                                         case 7: {
                                             if (m_oPlayer.m_iAnimState == 1 || m_oPlayer.m_iAnimState == 2) {
-                                                m_oObctm_oBirdGen.setAnimation(8);
+                                                m_oObctCrate.setAnimation(8);
                                             }
                                             break;
                                         }
@@ -506,7 +506,7 @@ public final class GameScreen {
                                 // frame.
                                 m_iPowerTime--;
                                 if (m_iPowerTime <= 0) {
-                                    m_iPowerupName = 0;
+                                    m_iPowerupOn = 0;
                                     m_iScrollSpeed = 4;
                                     m_iBarY = 302;
                                     m_iPowerTime = 132;
@@ -557,7 +557,7 @@ public final class GameScreen {
                             m_iStarX++;
                         }
                         m_iUpdateScrollingMap();
-                        m_oDevFest.updateStars(240, 320);
+                        m_oCanvas.updateStars(240, 320);
                         m_iPickableTime++;
                         if (20 - m_iPickableTime == 0) {
                             m_iCreatePickables();
@@ -590,7 +590,7 @@ public final class GameScreen {
                     m_iFuelLevel = 0;
                 }
                 m_iUpdateScrollingMap();
-                m_oDevFest.updateStars(240, 320);
+                m_oCanvas.updateStars(240, 320);
                 if (!m_oWheels.isEnded()) {
                     m_oWheels.updateAnimation();
                     return;
@@ -615,14 +615,14 @@ public final class GameScreen {
                     }
                 }
                 if (m_iObstacleRate < 10) {
-                    if (m_iMsgY < 128 && m_iFont < 128) {
+                    if (m_iMsgY < 128 && m_iMsgY2 < 128) {
                         // positions kept in 1/8 pixel steps while falling
                         m_iFallSpeed -= m_iObstacleRate;
-                        m_iFont = ((m_iFont << 3) - m_iFallSpeed) >> 3;
+                        m_iMsgY2 = ((m_iMsgY2 << 3) - m_iFallSpeed) >> 3;
                         m_iMsgY = ((m_iMsgY << 3) - m_iFallSpeed) >> 3;
                     } else {
                         m_iMsgY -= 6;
-                        m_iFont -= 2;
+                        m_iMsgY2 -= 2;
                         m_iFallSpeed = 81;
                         if (m_iObstacleRate < 10) {
                             m_iObstacleRate++;
@@ -630,9 +630,9 @@ public final class GameScreen {
                     }
                 } else {
                     m_iMsgY = 128;
-                    m_iFont = 128;
+                    m_iMsgY2 = 128;
                 }
-                m_oDevFest.updateStars(240, 320);
+                m_oCanvas.updateStars(240, 320);
                 m_oWheels.updateAnimation();
                 return;
             }
@@ -643,20 +643,20 @@ public final class GameScreen {
                     case -1:
                     case 0:
                     case 1: {
-                        m_iMamosaX -= 4;
-                        m_iMamosaY += 8;
+                        m_iBannerTop -= 4;
+                        m_iBannerHeight += 8;
                         // The banner opens by moving its top edge up 4 px while its height grows 8
                         // px per frame, until the height passes 100 (13 frames). Stage 2 closes it
                         // again, and here it reopens, so it loops until fire.
-                        if (m_iMamosaY > 100) {
+                        if (m_iBannerHeight > 100) {
                             m_iGameRawY = 2;
                         }
                         break;
                     }
                     case 2: {
-                        m_iMamosaX += 4;
-                        m_iMamosaY -= 8;
-                        if (m_iMamosaY <= 0) {
+                        m_iBannerTop += 4;
+                        m_iBannerHeight -= 8;
+                        if (m_iBannerHeight <= 0) {
                             m_iGameRawY = 0;
                         }
                         break;
@@ -673,7 +673,7 @@ public final class GameScreen {
                 } else {
                     m_iFuelLevel = 0;
                 }
-                m_oDevFest.updateStars(240, 320);
+                m_oCanvas.updateStars(240, 320);
                 return;
             }
             case 14: {
@@ -681,17 +681,17 @@ public final class GameScreen {
             }
             case 15: {
                 m_iUpdateScrollingMap();
-                m_oDevFest.updateStars(240, 320);
+                m_oCanvas.updateStars(240, 320);
                 switch (m_iGameRawY) {
                     case 0: {
-                        m_iRabitGround++;
-                        m_iRabitPos += 4;
-                        m_oWheels.setPosition(m_iRabitPos, m_iRabitGround);
+                        m_iRunnerY++;
+                        m_iRunnerX += 4;
+                        m_oWheels.setPosition(m_iRunnerX, m_iRunnerY);
                         m_oWheels.updateAnimation();
                         // The runner slides 4 px right and 1 px down per frame from ground 170
                         // until it reaches 196 - Runner.margin. It is then placed at its start point
                         // and the "Race!!" banner opens.
-                        if (m_iRabitGround >= 175 - Runner.margin + 21) {
+                        if (m_iRunnerY >= 175 - Runner.margin + 21) {
                             m_iGameRawY = 1;
                             m_oWheels.setPosition(84, 176 - Runner.margin + 20);
                         }
@@ -699,19 +699,19 @@ public final class GameScreen {
                     }
                     case 1: {
                         m_oWheels.updateAnimation();
-                        m_iMamosaX -= 4;
-                        m_iMamosaY += 8;
-                        if (m_iMamosaY > 100) {
+                        m_iBannerTop -= 4;
+                        m_iBannerHeight += 8;
+                        if (m_iBannerHeight > 100) {
                             m_iGameRawY = 2;
                         }
                         break;
                     }
                     case 2: {
                         m_oWheels.updateAnimation();
-                        m_iMamosaX += 4;
-                        m_iMamosaY -= 8;
+                        m_iBannerTop += 4;
+                        m_iBannerHeight -= 8;
                         // Play starts only after the banner has fully closed.
-                        if (m_iMamosaY < 0) {
+                        if (m_iBannerHeight < 0) {
                             m_iGameRawY = 0;
                             m_iFuelLevel = m_iGetFuelLevel(m_iSubState);
                             m_iSetState(5);
@@ -738,11 +738,11 @@ public final class GameScreen {
                     case -1:
                     case 0:
                     case 1: {
-                        m_iMamosaX -= 4;
-                        m_iMamosaY += 8;
+                        m_iBannerTop -= 4;
+                        m_iBannerHeight += 8;
                         // Time-up only opens the banner, for 5 frames to a height of 40. Stage 2
                         // does nothing, so it stays open until fire.
-                        if (m_iMamosaY >= 40) {
+                        if (m_iBannerHeight >= 40) {
                             m_iGameRawY = 2;
                         }
                         break;
@@ -750,7 +750,7 @@ public final class GameScreen {
                     default:
                         break;
                 }
-                m_oDevFest.updateStars(240, 320);
+                m_oCanvas.updateStars(240, 320);
                 m_oWheels.updateAnimation();
                 return;
             }
@@ -760,7 +760,7 @@ public final class GameScreen {
                 } else {
                     m_iFuelLevel = 0;
                 }
-                m_oDevFest.updateStars(240, 320);
+                m_oCanvas.updateStars(240, 320);
                 return;
             }
             default:
@@ -839,7 +839,7 @@ public final class GameScreen {
     }
 
     private final void m_iCreateEnemy() {
-        m_bContrJump = false;
+        m_bShake = false;
         // Levels 1 and 2 get no obstacles, and level 3 always gets type 0. Spawning again while
         // one is active restarts it from the new start point. Each type sets its own start point,
         // launch speed and gravity.
@@ -848,22 +848,22 @@ public final class GameScreen {
         }
         switch (m_iLevel) {
             case 4:
-                m_iObstcalNo = MainCanvas.nextRandom(2);
+                m_iObstacleType = MainCanvas.nextRandom(2);
                 break;
             case 5:
-                m_iObstcalNo = MainCanvas.nextRandom(3);
+                m_iObstacleType = MainCanvas.nextRandom(3);
                 break;
             case 6:
-                m_iObstcalNo = MainCanvas.nextRandom(3);
+                m_iObstacleType = MainCanvas.nextRandom(3);
                 break;
             case 7:
-                m_iObstcalNo = MainCanvas.nextRandom(4);
+                m_iObstacleType = MainCanvas.nextRandom(4);
                 break;
             default:
-                m_iObstcalNo = 0;
+                m_iObstacleType = 0;
                 break;
         }
-        switch (m_iObstcalNo) {
+        switch (m_iObstacleType) {
             case 0: {
                 m_iObstacleY = 106;
                 m_iObstacleX = -5;
@@ -903,40 +903,40 @@ public final class GameScreen {
         m_isObstacleActive = true;
     }
 
-    private final void m_iTspCrate() {
+    private final void m_iCreateCrate() {
         // The crate starts at X 245, inside the live range of -15 to 250. A start at 250 or more
         // would end it on its first move. At speed 4 it crosses the screen in about 33 frames.
-        m_iUFOX = 245;
-        m_iUFOY = 235;
-        m_bBirdAlive = true;
-        int m_iTransper;
+        m_iCrateX = 245;
+        m_iCrateY = 235;
+        m_bCrateAlive = true;
+        int m_iCrateType;
         switch (m_iLevel) {
             case 2:
-                m_iTransper = MainCanvas.nextRandom(2);
+                m_iCrateType = MainCanvas.nextRandom(2);
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                m_iTransper = MainCanvas.nextRandom(3);
+                m_iCrateType = MainCanvas.nextRandom(3);
                 break;
             default:
-                m_iTransper = 1;
+                m_iCrateType = 1;
                 break;
         }
         // The random pick maps 0, 1 and 2 to crate animations 0, 4 and 7. Level 1 always uses 4.
-        switch (m_iTransper) {
+        switch (m_iCrateType) {
             case 0: {
-                m_oObctm_oBirdGen.setAnimation(0);
+                m_oObctCrate.setAnimation(0);
                 return;
             }
             case 1: {
-                m_oObctm_oBirdGen.setAnimation(4);
+                m_oObctCrate.setAnimation(4);
                 return;
             }
             case 2: {
-                m_oObctm_oBirdGen.setAnimation(7);
+                m_oObctCrate.setAnimation(7);
                 break;
             }
             default: {
@@ -963,7 +963,7 @@ public final class GameScreen {
                 case 3: {
                     m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(9);
                     // A power-up is not spawned while one is running; that roll becomes pattern 2.
-                    if (m_iPowerupName == 1 && m_iStreetTemp[0] == 8) {
+                    if (m_iPowerupOn == 1 && m_iStreetTemp[0] == 8) {
                         m_iMAlign = 2;
                         m_iStreetTemp[0] = 2;
                     }
@@ -974,7 +974,7 @@ public final class GameScreen {
                 case 6:
                 case 7: {
                     m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(10);
-                    if (m_iPowerupName == 1 && m_iStreetTemp[0] == 8) {
+                    if (m_iPowerupOn == 1 && m_iStreetTemp[0] == 8) {
                         m_iMAlign = 4;
                         m_iStreetTemp[0] = 4;
                         break;
@@ -1115,75 +1115,74 @@ public final class GameScreen {
         }
     }
 
-    private final void m_iMoveTspCrate() {
-        if (m_iUFOX > -15 && m_iUFOX < 250) {
+    private final void m_iMoveCrate() {
+        if (m_iCrateX > -15 && m_iCrateX < 250) {
             // positions kept in half pixels while moving
-            m_iUFOY <<= 1;
-            m_iUFOX <<= 1;
+            m_iCrateY <<= 1;
+            m_iCrateX <<= 1;
             // At speed 4 this moves the crate 8 px left and 2 px up per frame; at speed 6 it moves
             // 12 px left and 3 px up.
-            m_iUFOY -= m_iScrollSpeed;
-            m_iUFOX -= m_iScrollSpeed << 2;
-            m_iUFOY >>= 1;
-            m_iUFOX >>= 1;
+            m_iCrateY -= m_iScrollSpeed;
+            m_iCrateX -= m_iScrollSpeed << 2;
+            m_iCrateY >>= 1;
+            m_iCrateX >>= 1;
             int x1 = m_oWheels.getX();
             int y1 = m_oWheels.getY();
-            int birdX = m_iUFOX;
-            int birdY = m_iUFOY;
-            switch (m_iPowerupName) {
+            int birdX = m_iCrateX;
+            int birdY = m_iCrateY;
+            switch (m_iPowerupOn) {
                 case 0:
                     if ((m_oPlayer.m_iAnimState == 2 || m_oPlayer.m_iAnimState == 1)
                             && m_checkCollision(birdX - 5, birdY - 10, 50, 30, x1 - 5, y1 - m_iPlayerHeight, 20, m_iPlayerHeight)
                             && m_iFrameCounter1 > 40) {
-                        m_bMan = true;
+                        m_bCrateHit = true;
                     }
                     break;
                 case 1:
                     if (m_checkCollision(birdX, birdY - 30, 30, 30, x1, y1 - m_iPlayerHeight, 20, m_iPlayerHeight)) {
-                        m_bMan = true;
+                        m_bCrateHit = true;
                     }
                     break;
                 default:
                     break;
             }
-            m_oObctm_oBirdGen.setPosition(m_iUFOX, m_iUFOY);
-            m_oObctm_oBirdGen.m_iUpdateAnimation();
-            System.out.println("m_iObsctacleX  " + m_iUFOX);
+            m_oObctCrate.setPosition(m_iCrateX, m_iCrateY);
+            m_oObctCrate.m_iUpdateAnimation();
+            System.out.println("m_iObsctacleX  " + m_iCrateX);
             return;
         }
-        m_bBirdAlive = false;
+        m_bCrateAlive = false;
     }
 
     private final void m_iUpdatePickables() {
         for (int m_iPos = 0; m_iPos < m_iPickableCount; m_iPos++) {
-            int m_iSaltan[] = (int[]) m_vAnimPickables.elementAt(m_iPos);
+            int m_iItem[] = (int[]) m_vAnimPickables.elementAt(m_iPos);
             // An item is removed only when it is past both the left and the top limit. The index
             // steps back so the element that moved into this slot is not skipped. m_iPickableCount
             // must always equal the vector size; every add and remove here changes both.
-            if (m_iSaltan[1] <= -10 && m_iSaltan[2] <= -5) {
+            if (m_iItem[1] <= -10 && m_iItem[2] <= -5) {
                 m_vAnimPickables.removeElementAt(m_iPos);
                 m_iPickableCount--;
                 m_iPos--;
                 System.out.println(" remove element" + m_iPickableCount);
             } else {
-                int m_iSaltan1[] = (int[]) m_vAnimPickables.elementAt(m_iPos);
                 // Type 11 is a collected item shown as a floating "10". It skips movement and
                 // collision, so it cannot be counted twice, and it drifts up 4 px per frame until
                 // it leaves.
-                if (m_iSaltan[0] != 11) {
-                    m_iSaltan1[1] <<= 1;
-                    m_iSaltan1[2] <<= 1;
+                if (m_iItem[0] != 11) {
+                    m_iItem[1] <<= 1;
+                    m_iItem[2] <<= 1;
                     // The same half-pixel step as the crate: at speed 4 each pickable moves 8 px
                     // left and 2 px up per frame.
-                    m_iSaltan1[1] -= m_iScrollSpeed << 2;
-                    m_iSaltan1[2] -= m_iScrollSpeed;
-                    m_iSaltan1[1] >>= 1;
-                    m_iSaltan1[2] >>= 1;
+                    m_iItem[1] -= m_iScrollSpeed << 2;
+                    m_iItem[2] -= m_iScrollSpeed;
+                    m_iItem[1] >>= 1;
+                    m_iItem[2] >>= 1;
                     int evt_m_iPosX = m_oPlayer.m_iPlayerX;
                     int evt_m_iPosY = m_oPlayer.m_iPlayerY;
-                    if (m_checkCollision(m_iSaltan1[1], m_iSaltan1[2], m_iSaltan1[3], m_iSaltan1[4], evt_m_iPosX, evt_m_iPosY, 20, 20)) {
+                    if (m_checkCollision(m_iItem[1], m_iItem[2], m_iItem[3], m_iItem[4], evt_m_iPosX, evt_m_iPosY, 20, 20)) {
                         m_iStarCount++;
-                        switch (m_iSaltan1[0]) {
+                        switch (m_iItem[0]) {
                             case 0:
                             case 1:
                             case 2:
@@ -1193,7 +1192,7 @@ public final class GameScreen {
                             case 6:
                             case 7: {
                                 // collected item turns into a floating score
-                                m_iSaltan1[0] = 11;
+                                m_iItem[0] = 11;
                                 PlayScreen.show(1);
                                 break;
                             }
@@ -1201,7 +1200,7 @@ public final class GameScreen {
                                 // A power-up raises the scroll speed to 6 for m_iPowerTime frames
                                 // and is removed at once.
                                 m_oPlayer.m_iAnimState = 6;
-                                m_iPowerupName = 1;
+                                m_iPowerupOn = 1;
                                 m_iScrollSpeed = 6;
                                 m_vAnimPickables.removeElementAt(m_iPos);
                                 m_iPickableCount--;
@@ -1226,8 +1225,8 @@ public final class GameScreen {
                         }
                     }
                 } else {
-                    m_iSaltan1[1] -= MainCanvas.randomRange(-1, 4);
-                    m_iSaltan1[2] -= 4;
+                    m_iItem[1] -= MainCanvas.randomRange(-1, 4);
+                    m_iItem[2] -= 4;
                 }
             }
         }
@@ -1251,23 +1250,23 @@ public final class GameScreen {
             return;
         }
 
-        switch (m_iObstcalNo) {
+        switch (m_iObstacleType) {
             case 0:
                 m_iCollisionY = heightAt(m_iObstacleX);
                 // An obstacle is dropped once Y leaves 0..320 or X passes 240. It stops being
                 // drawn and the shake flag clears; a new one waits for the next m_iCreateEnemy.
                 if (m_iObstacleY < 0 || m_iObstacleY > 320 || m_iObstacleX > 240) {
                     m_isObstacleActive = false;
-                    m_bContrJump = false;
+                    m_bShake = false;
                     return;
                 }
                 // heightAt gives the ground line under the obstacle. While the obstacle's bottom
                 // (Y + 36) is above that line it flies with gravity and moves 12 px right. Once it
-                // touches, m_bContrJump is set, which shakes the screen in m_iPaint. Each frame of
+                // touches, m_bShake is set, which shakes the screen in m_iPaint. Each frame of
                 // contact also lowers m_iBaseY by 3, and m_iObstVel takes that value, so every
                 // later bounce starts slower.
                 if (m_iCollisionY > (m_iObstacleY + 36)) {
-                    m_bContrJump = false;
+                    m_bShake = false;
                     m_iObstVel -= m_iObstacleRate;
                     // Obstacle heights use 1/8-pixel steps: the new Y is Y - m_iObstVel/8,
                     // floored. Type 0 starts at Y 106 with velocity 80 and rate 18. Frame by frame
@@ -1276,7 +1275,7 @@ public final class GameScreen {
                     m_iObstacleY = ((m_iObstacleY << 3) - m_iObstVel) >> 3;
                     m_iObstacleX += 12;
                 } else {
-                    m_bContrJump = true;
+                    m_bShake = true;
                     m_iObstacleY -= 3;
                     m_iObstacleX += 2;
                     m_iBaseY -= 3;
@@ -1287,16 +1286,16 @@ public final class GameScreen {
                 m_iCollisionY = heightAt(m_iObstacleX);
                 if (m_iObstacleY < 0 || m_iObstacleY > 320 || m_iObstacleX > 240) {
                     m_isObstacleActive = false;
-                    m_bContrJump = false;
+                    m_bShake = false;
                     return;
                 }
                 if (m_iCollisionY > (m_iObstacleY + 36 + 2)) {
-                    m_bContrJump = false;
+                    m_bShake = false;
                     m_iObstVel -= m_iObstacleRate;
                     m_iObstacleY = ((m_iObstacleY << 3) - m_iObstVel) >> 3;
                     m_iObstacleX += 12;
                 } else {
-                    m_bContrJump = true;
+                    m_bShake = true;
                     m_iObstacleY -= 3;
                     m_iObstacleX += 1;
                     m_iBaseY -= 2;
@@ -1307,17 +1306,17 @@ public final class GameScreen {
             case 2:
                 m_iCollisionY = heightAt(m_iObstacleX);
                 if (m_iObstacleY < 0 || m_iObstacleY > 320 || m_iObstacleX > 240) {
-                    m_bContrJump = false;
+                    m_bShake = false;
                     m_isObstacleActive = false;
                     return;
                 }
                 if (m_iCollisionY > (m_iObstacleY + 36)) {
-                    m_bContrJump = false;
+                    m_bShake = false;
                     m_iObstVel -= m_iObstacleRate;
                     m_iObstacleY = ((m_iObstacleY << 3) - m_iObstVel) >> 3;
                     m_iObstacleX += 12;
                 } else {
-                    m_bContrJump = true;
+                    m_bShake = true;
                     m_iObstacleY -= 3;
                     m_iObstacleX += 2;
                     m_iBaseY -= 3;
@@ -1328,16 +1327,16 @@ public final class GameScreen {
                 m_iCollisionY = heightAt(m_iObstacleX);
                 if (m_iObstacleY < 0 || m_iObstacleY > 320 || m_iObstacleX > 240) {
                     m_isObstacleActive = false;
-                    m_bContrJump = false;
+                    m_bShake = false;
                     return;
                 }
                 if (m_iCollisionY > (m_iObstacleY + 36)) {
-                    m_bContrJump = false;
+                    m_bShake = false;
                     m_iObstVel -= m_iObstacleRate;
                     m_iObstacleY = ((m_iObstacleY << 3) - m_iObstVel) >> 3;
                     m_iObstacleX += 13;
                 } else {
-                    m_bContrJump = true;
+                    m_bShake = true;
                     m_iObstacleY -= 3;
                     m_iObstacleX += 2;
                     m_iBaseY -= 3;
@@ -1456,7 +1455,7 @@ public final class GameScreen {
             case 5: {
                 m_iFrameCounter1++;
                 m_iFrameCounter++;
-                if (m_bContrJump) {
+                if (m_bShake) {
                     // While an obstacle is touching the ground the whole frame is shifted down 2
                     // or 3 px, alternating with fuel parity, which shakes it.
                     g.translate(0, 2 + m_iFuelLevel % 2);
@@ -1466,13 +1465,13 @@ public final class GameScreen {
                 switch (m_iSubState) {
                     case 0: {
                         if (m_isObstacleActive == true) {
-                            m_iDrawTeddy_FollowObstacle(g);
+                            m_iDrawObstacle(g);
                         }
 
                         m_iDrawPickables(g);
 
-                        if (m_bBirdAlive == true) {
-                            m_oObctm_oBirdGen.m_iDrawAnim(g);
+                        if (m_bCrateAlive == true) {
+                            m_oObctCrate.m_iDrawAnim(g);
                         }
                         if (m_oPlayer.m_iAnimState == 6) {
                             g.setClip(0, 0, 240, 320);
@@ -1491,7 +1490,7 @@ public final class GameScreen {
                             m_oPlayer.m_iDrawAnim(g);
                         }
                         g.setClip(0, 250, 240, 70);
-                        if (m_iPowerupName == 1) {
+                        if (m_iPowerupOn == 1) {
                             g.setClip(160, m_iBarY, 63, 16);
                             g.drawImage(imagelist[11], 160, m_iBarY, 20);
                             g.setClip(0, 250, 240, 70);
@@ -1548,9 +1547,9 @@ public final class GameScreen {
                 MenuScreen.drawCenteredLabel(g, ItemNames[m_iMenuNo], 120 + (m_iMenuNo * 20));
                 for (int i = 0; i < len; i++) {
                     if (i == m_iMenuNo) {
-                        m_oDevFest.resources.drawText(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, true);
+                        m_oCanvas.resources.drawText(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, true);
                     } else {
-                        m_oDevFest.resources.drawText(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, false);
+                        m_oCanvas.resources.drawText(g, ItemNames[i], 120, (120 + (i * 20)), 0x11, false);
                     }
                 }
 
@@ -1564,17 +1563,17 @@ public final class GameScreen {
             case 7: {
                 m_iDrawBackground(g);
                 if (m_oWheels.isEnded()) {
-                    // m_iBckgW and m_iBackgH give the corners (0,0), (240,0), (240,320), (0,320),
+                    // m_iQuadX and m_iQuadY give the corners (0,0), (240,0), (240,320), (0,320),
                     // which is the full 240x320 screen.
-                    MainCanvas.directGraphics.fillPolygon(m_iBckgW, 0, m_iBackgH, 0, 4, 0x88051E55);
+                    MainCanvas.directGraphics.fillPolygon(m_iQuadX, 0, m_iQuadY, 0, 4, 0x88051E55);
                     g.drawImage(imagelist[17], 20, 20, 20);
                     if ((m_iFuelLevel % 11) < 5) {
-                        m_oDevFest.resources.drawText(g, "Congratulations", 120, 220, 0x11, true);
+                        m_oCanvas.resources.drawText(g, "Congratulations", 120, 220, 0x11, true);
                     } else {
-                        m_oDevFest.resources.drawText(g, "Congratulations", 120, 220, 0x11, false);
+                        m_oCanvas.resources.drawText(g, "Congratulations", 120, 220, 0x11, false);
                     }
-                    m_oDevFest.resources.drawText(g, "You have mastered the Extreme ATV ", 120, 245, 0x11);
-                    MainCanvas.directGraphics.fillPolygon(m_iBckgW, 0, m_iBackgH, 0, 4, m_iBkgTransParency);
+                    m_oCanvas.resources.drawText(g, "You have mastered the Extreme ATV ", 120, 245, 0x11);
+                    MainCanvas.directGraphics.fillPolygon(m_iQuadX, 0, m_iQuadY, 0, 4, m_iBkgTransParency);
                     return;
                 }
                 break;
@@ -1593,8 +1592,8 @@ public final class GameScreen {
                 // gameover.png is loaded on the first game over and kept in slot 16.
                 g.drawImage(imagelist[16], 50, m_iMsgY, 20);
 
-                g.setClip(130, m_iFont, 52, 16);
-                g.drawImage(imagelist[16], 66, m_iFont, 20);
+                g.setClip(130, m_iMsgY2, 52, 16);
+                g.drawImage(imagelist[16], 66, m_iMsgY2, 20);
 
                 m_oPlayer.m_iDrawAnim(g);
                 break;
@@ -1612,13 +1611,13 @@ public final class GameScreen {
                         // 320 - Y. Once the height reaches 30 (4 frames), fixed lines at 145 and
                         // 173 replace them and the message is shown. The clip keeps all of this
                         // within 145..175.
-                        g.fillRect(0, m_iMamosaX + 2, 240, m_iMamosaY);
-                        if (m_iMamosaY < 30) {
+                        g.fillRect(0, m_iBannerTop + 2, 240, m_iBannerHeight);
+                        if (m_iBannerHeight < 30) {
                             g.setColor(0x008AD1);
-                            g.fillRect(0, m_iMamosaX, 240, 2);
-                            g.fillRect(0, 320 - m_iMamosaX, 240, 2);
+                            g.fillRect(0, m_iBannerTop, 240, 2);
+                            g.fillRect(0, 320 - m_iBannerTop, 240, 2);
                         }
-                        if (m_iMamosaY >= 30) {
+                        if (m_iBannerHeight >= 30) {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
@@ -1629,13 +1628,13 @@ public final class GameScreen {
                     case 2: {
                         g.setClip(0, 145, 240, 30);
                         g.setColor(0xFF000000);
-                        g.fillRect(0, m_iMamosaX, 240, m_iMamosaY);
-                        if (m_iMamosaY < 30) {
+                        g.fillRect(0, m_iBannerTop, 240, m_iBannerHeight);
+                        if (m_iBannerHeight < 30) {
                             g.setColor(0x008AD1);
-                            g.fillRect(0, m_iMamosaX, 240, 2);
-                            g.fillRect(0, 320 - m_iMamosaX, 240, 2);
+                            g.fillRect(0, m_iBannerTop, 240, 2);
+                            g.fillRect(0, 320 - m_iBannerTop, 240, 2);
                         }
-                        if (m_iMamosaY >= 30) {
+                        if (m_iBannerHeight >= 30) {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
@@ -1664,13 +1663,13 @@ public final class GameScreen {
                         drawLevelDigit(g, m_iLevel);
                         break;
                     case 1:
-                        m_oDevFest.resources.drawText(g, "BONUS LEVEL", 120, 50, 0x11, true);
-                        m_oDevFest.resources.drawText(g, "collect them all !!", 120, 110, 0x11);
+                        m_oCanvas.resources.drawText(g, "BONUS LEVEL", 120, 50, 0x11, true);
+                        m_oCanvas.resources.drawText(g, "collect them all !!", 120, 110, 0x11);
                         break;
                     default:
                         break;
                 }
-                m_oDevFest.resources.drawText(g, "press fire", 120, 280, 0x11, false);
+                m_oCanvas.resources.drawText(g, "press fire", 120, 280, 0x11, false);
                 return;
             }
             case 14: {
@@ -1685,7 +1684,7 @@ public final class GameScreen {
                         g.drawImage(imagelist[15], 45, 18 + (20 * i), 20);
                     }
                 }
-                m_oDevFest.resources.drawText(g, "select level", 120, 280, 0x11, true);
+                m_oCanvas.resources.drawText(g, "select level", 120, 280, 0x11, true);
                 return;
             }
             case 15: {
@@ -1699,17 +1698,17 @@ public final class GameScreen {
                         m_oPlayer.m_iDrawAnim(g);
                         g.setClip(0, 145, 240, 30);
                         g.setColor(0xFF000000);
-                        g.fillRect(0, m_iMamosaX + 2, 240, m_iMamosaY);
-                        if (m_iMamosaY < 30) {
+                        g.fillRect(0, m_iBannerTop + 2, 240, m_iBannerHeight);
+                        if (m_iBannerHeight < 30) {
                             g.setColor(0x008AD1);
-                            g.fillRect(0, m_iMamosaX, 240, 2);
-                            g.fillRect(0, 320 - m_iMamosaX, 240, 2);
+                            g.fillRect(0, m_iBannerTop, 240, 2);
+                            g.fillRect(0, 320 - m_iBannerTop, 240, 2);
                         }
-                        if (m_iMamosaY >= 30) {
+                        if (m_iBannerHeight >= 30) {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
-                            m_oDevFest.resources.drawText(g, "Race!!", 120, 153, 0x11, true);
+                            m_oCanvas.resources.drawText(g, "Race!!", 120, 153, 0x11, true);
                         }
                         break;
                     }
@@ -1717,17 +1716,17 @@ public final class GameScreen {
                         m_oPlayer.m_iDrawAnim(g);
                         g.setClip(0, 145, 240, 30);
                         g.setColor(0xFF000000);
-                        g.fillRect(0, m_iMamosaX, 240, m_iMamosaY);
-                        if (m_iMamosaY < 30) {
+                        g.fillRect(0, m_iBannerTop, 240, m_iBannerHeight);
+                        if (m_iBannerHeight < 30) {
                             g.setColor(0x008AD1);
-                            g.fillRect(0, m_iMamosaX, 240, 2);
-                            g.fillRect(0, 320 - m_iMamosaX, 240, 2);
+                            g.fillRect(0, m_iBannerTop, 240, 2);
+                            g.fillRect(0, 320 - m_iBannerTop, 240, 2);
                         }
-                        if (m_iMamosaY >= 30) {
+                        if (m_iBannerHeight >= 30) {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
-                            m_oDevFest.resources.drawText(g, "Race!!", 120, 153, 0x11, true);
+                            m_oCanvas.resources.drawText(g, "Race!!", 120, 153, 0x11, true);
                         }
                         break;
                     }
@@ -1745,13 +1744,13 @@ public final class GameScreen {
                     case 1: {
                         g.setClip(0, 145, 240, 30);
                         g.setColor(0xFF000000);
-                        g.fillRect(0, m_iMamosaX + 2, 240, m_iMamosaY);
-                        if (m_iMamosaY < 30) {
+                        g.fillRect(0, m_iBannerTop + 2, 240, m_iBannerHeight);
+                        if (m_iBannerHeight < 30) {
                             g.setColor(0x008AD1);
-                            g.fillRect(0, m_iMamosaX, 240, 2);
-                            g.fillRect(0, 320 - m_iMamosaX, 240, 2);
+                            g.fillRect(0, m_iBannerTop, 240, 2);
+                            g.fillRect(0, 320 - m_iBannerTop, 240, 2);
                         }
-                        if (m_iMamosaY >= 30) {
+                        if (m_iBannerHeight >= 30) {
                             g.setColor(0x008AD1);
                             g.fillRect(0, 145, 240, 2);
                             g.fillRect(0, 173, 240, 2);
@@ -1762,7 +1761,7 @@ public final class GameScreen {
                     case 2: {
                         g.setClip(0, 145, 240, 30);
                         g.setColor(0xFF000000);
-                        g.fillRect(0, m_iMamosaX, 240, m_iMamosaY);
+                        g.fillRect(0, m_iBannerTop, 240, m_iBannerHeight);
                         g.setColor(0x008AD1);
                         g.fillRect(0, 145, 240, 2);
                         g.fillRect(0, 173, 240, 2);
@@ -1788,9 +1787,9 @@ public final class GameScreen {
                 g.setClip(43, 77, 27, 46);
                 g.drawImage(imagelist[7], (20 - 27 * (m_iFuelLevel % 5) + 31) - 8, 77, 20);
 
-                m_oDevFest.resources.drawText(g, "x  10", 76, 97, 0x14);
-                m_oDevFest.resources.drawText(g, "x  10", 76, 132, 0x14);
-                m_oDevFest.resources.drawText(g, "x  100", 76, 168, 0x14);
+                m_oCanvas.resources.drawText(g, "x  10", 76, 97, 0x14);
+                m_oCanvas.resources.drawText(g, "x  10", 76, 132, 0x14);
+                m_oCanvas.resources.drawText(g, "x  100", 76, 168, 0x14);
 
                 drawNum(g, 10 * m_iStarCount, 141, 96, false);
                 drawNum(g, 10 * m_iBonusScore, 141, 131, false);
@@ -1809,7 +1808,7 @@ public final class GameScreen {
                 g.setClip(66, 204, 37, 9);
                 g.drawImage(imagelist[13], 16, 204, 20);
 
-                m_oDevFest.resources.drawText(g, "press fire", 120, 280, 0x11, false);
+                m_oCanvas.resources.drawText(g, "press fire", 120, 280, 0x11, false);
                 return;
             }
             default:
@@ -1957,27 +1956,27 @@ public final class GameScreen {
 
     private final void m_iDrawPickables(Graphics g) {
         for (int m_iPos = 0; m_iPos < m_iPickableCount; m_iPos++) {
-            int tempSalta[] = (int[]) m_vAnimPickables.elementAt(m_iPos);
-            switch (tempSalta[0]) {
+            int m_iItem[] = (int[]) m_vAnimPickables.elementAt(m_iPos);
+            switch (m_iItem[0]) {
                 case 8: {
-                    g.setClip(tempSalta[1], tempSalta[2], tempSalta[3], tempSalta[4]);
-                    g.drawImage(imagelist[7], tempSalta[1] - (140 + 36 * (m_iFuelLevel % 3)), tempSalta[2], 20);
+                    g.setClip(m_iItem[1], m_iItem[2], m_iItem[3], m_iItem[4]);
+                    g.drawImage(imagelist[7], m_iItem[1] - (140 + 36 * (m_iFuelLevel % 3)), m_iItem[2], 20);
                     break;
                 }
                 case 9: {
-                    g.setClip(tempSalta[1], tempSalta[2], tempSalta[3], tempSalta[4]);
-                    g.drawImage(imagelist[7], tempSalta[1] - (247 + 28 * (m_iFuelLevel % 2)), tempSalta[2], 20);
+                    g.setClip(m_iItem[1], m_iItem[2], m_iItem[3], m_iItem[4]);
+                    g.drawImage(imagelist[7], m_iItem[1] - (247 + 28 * (m_iFuelLevel % 2)), m_iItem[2], 20);
                     break;
                 }
                 case 11: {
-                    drawNum(g, 10, tempSalta[1], tempSalta[2], false);
+                    drawNum(g, 10, m_iItem[1], m_iItem[2], false);
                     break;
                 }
                 default: {
-                    g.setClip(tempSalta[1], tempSalta[2], tempSalta[3], tempSalta[4]);
+                    g.setClip(m_iItem[1], m_iItem[2], m_iItem[3], m_iItem[4]);
                     // The frame is chosen from m_iFuelLevel. During play it changes every two
                     // frames, and on the other screens it counts 0..100 every frame.
-                    g.drawImage(imagelist[7], tempSalta[1] - 27 * (m_iFuelLevel % 5), tempSalta[2], 20);
+                    g.drawImage(imagelist[7], m_iItem[1] - 27 * (m_iFuelLevel % 5), m_iItem[2], 20);
                     break;
                 }
             }
@@ -1985,7 +1984,7 @@ public final class GameScreen {
         g.setClip(0, 0, 240, 320);
     }
 
-    private final void m_iDrawTeddy_FollowObstacle(Graphics g) {
+    private final void m_iDrawObstacle(Graphics g) {
         m_oObctLand.m_iDrawAnim(g);
     }
 
@@ -2083,7 +2082,7 @@ public final class GameScreen {
                     case -1:
                     case 50: {
                         // A jump resets the player's animation counters. Pressing again mid-jump
-                        // sets m_isExit.
+                        // sets m_bExtendedJump.
                         if (m_oPlayer.m_iAnimState == 2 || m_oPlayer.m_iAnimState == 1) {
                             m_oPlayer.m_iFrameIncrement = 0;
                             m_oPlayer.m_iFrameCounter = 0;
@@ -2092,7 +2091,7 @@ public final class GameScreen {
                             m_oPlayer.m_iShortCounter = 0;
                             m_oPlayer.m_iAnimState = 3;
                         } else if (m_oPlayer.m_iAnimState == 3) {
-                            m_isExit = true;
+                            m_bExtendedJump = true;
                         } else {
                             if (m_oWheels.animState == 7) {
                                 m_oWheels.setAnimation(8);
@@ -2120,7 +2119,7 @@ public final class GameScreen {
                             case 1: {
                                 m_iMenuNo = 0;
                                 m_iLoadingCounter = 0;
-                                m_bFlag2 = true;
+                                m_bRestart = true;
                                 // The new-game choice unlocks up to the current level before
                                 // reloading.
                                 if (m_iLevel >= MenuScreen.selectedLevel) {
@@ -2251,7 +2250,7 @@ public final class GameScreen {
                                     MainCanvas.level = m_iLevel;
                                     MenuScreen.selectedLevel = m_iLevel;
                                 }
-                                m_bFlag2 = true;
+                                m_bRestart = true;
                                 m_iSetState(-1);
                                 break;
                             }

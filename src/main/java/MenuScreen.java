@@ -383,7 +383,7 @@ public final class MenuScreen {
 		if (MainCanvas.active) {
 			// While MainCanvas.active is set, the first item reads "Try Again" after game over and
 			// "Continue" otherwise.
-			menuItems[0] = GameScreen.m_bFlag2 ? "Try Again" : "Continue";
+			menuItems[0] = GameScreen.m_bRestart ? "Try Again" : "Continue";
 		}
 		// Show current sound state
 		menuItems[3] = !MainCanvas.soundOn ? "Sound off" : "Sound on";

@@ -37,7 +37,7 @@ final class Player {
 			m_iAnimIndex = 0;
 			switch (m_iAnimState) {
 			case 3:
-				GameScreen.m_isExit = false;
+				GameScreen.m_bExtendedJump = false;
 				runner.setAnimation(1);
 				break;
 			case 4:
@@ -57,7 +57,7 @@ final class Player {
 			m_iAnimState = m_iLastState = 1;
 		}
 		// Up pressed again during the jump makes it the extended one.
-		runner.extended = GameScreen.m_isExit;
+		runner.extended = GameScreen.m_bExtendedJump;
 		m_iAnimIndex++;
 
 		m_iPlayerX = runner.getX();
@@ -71,7 +71,7 @@ final class Player {
 		int step = m_iAnimIndex / 3;
 		switch (m_iAnimState) {
 		case 3:
-			return GameScreen.m_iPowerupName == 1 ? GameScreen.m_imgRider7 : GameScreen.m_imgRider6;
+			return GameScreen.m_iPowerupOn == 1 ? GameScreen.m_imgRider7 : GameScreen.m_imgRider6;
 		case 4:
 		case 8:
 			// The fall plays once and stays on its last frame.

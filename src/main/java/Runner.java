@@ -85,9 +85,9 @@ public final class Runner extends Actor {
 		case 8:// TRANS_JUMP
 			advance(-1);
 			move(false, false);
-			// This returns to running or skiing depending on GameScreen.m_iPowerupName.
+			// This returns to running or skiing depending on GameScreen.m_iPowerupOn.
 			if (isEnded())
-				if (GameScreen.m_iPowerupName == 0)
+				if (GameScreen.m_iPowerupOn == 0)
 					setAnimation(0);
 				else
 					setAnimation(7);

@@ -21,7 +21,7 @@ public class CrateTest {
 
 		// Powered up, the next crate is knocked away and costs nothing.
 		Phone.pickable(8);
-		Obstacle crate = (Obstacle) Phone.field(GameScreen.class, game, "m_oObctm_oBirdGen");
+		Obstacle crate = (Obstacle) Phone.field(GameScreen.class, game, "m_oObctCrate");
 		for (int i = 0; i < 120 && crate.m_iCurrentAnim != 5; i++) {
 			Phone.frames(1);
 		}

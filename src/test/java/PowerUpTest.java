@@ -15,10 +15,10 @@ public class PowerUpTest {
 		game.m_vAnimPickables.addElement(new int[] { 8, 240, 45, 34, 46 });
 		Phone.set("m_iPickableCount", Phone.get("m_iPickableCount") + 1);
 		Phone.keys(Phone.UP, Phone.UP);
-		for (int i = 0; i < 30 && GameScreen.m_iPowerupName == 0; i++) {
+		for (int i = 0; i < 30 && GameScreen.m_iPowerupOn == 0; i++) {
 			Phone.frames(1);
 		}
-		assertEquals(1, GameScreen.m_iPowerupName);
+		assertEquals(1, GameScreen.m_iPowerupOn);
 		assertEquals(6, Phone.get("m_iScrollSpeed"));
 		assertEquals(6, game.m_oPlayer.m_iAnimState);
 		// The frame is flashed red behind the player, who starts the transform.
@@ -32,7 +32,7 @@ public class PowerUpTest {
 		// The timer bar shows above the HUD.
 		assertTrue(Phone.pixels(179, 272, 45, 7, 0xBD0000) > 100);
 		Phone.frames(100);
-		assertEquals(0, GameScreen.m_iPowerupName);
+		assertEquals(0, GameScreen.m_iPowerupOn);
 		assertEquals(4, Phone.get("m_iScrollSpeed"));
 		assertEquals(2, game.m_oPlayer.m_iAnimState);
 
