@@ -334,25 +334,25 @@ public final class GameScreen {
             switch (m_iLevel) {
                 case 0:
                 case 1:
-                    m_iTargetStarCount = 25 + m_iStarCount + 0;
+                    m_iTargetStarCount = 25 + m_iStarCount;
                     break;
                 case 2:
-                    m_iTargetStarCount = 40 + m_iStarCount + 0;
+                    m_iTargetStarCount = 40 + m_iStarCount;
                     break;
                 case 3:
-                    m_iTargetStarCount = 55 + m_iStarCount + 0;
+                    m_iTargetStarCount = 55 + m_iStarCount;
                     break;
                 case 4:
-                    m_iTargetStarCount = 70 + m_iStarCount + 0;
+                    m_iTargetStarCount = 70 + m_iStarCount;
                     break;
                 case 5:
-                    m_iTargetStarCount = 85 + m_iStarCount + 0;
+                    m_iTargetStarCount = 85 + m_iStarCount;
                     break;
                 case 6:
-                    m_iTargetStarCount = 100 + m_iStarCount + 0;
+                    m_iTargetStarCount = 100 + m_iStarCount;
                     break;
                 case 7:
-                    m_iTargetStarCount = 115 + m_iStarCount + 0;
+                    m_iTargetStarCount = 115 + m_iStarCount;
                     break;
                 default:
                     break;
@@ -366,8 +366,7 @@ public final class GameScreen {
      * The argument is ignored, so every state that calls this refills fuel to 1000.
      */
     private final int m_iGetFuelLevel(int m_iSubState1) {
-        int m_iFuel = 1000;
-        return m_iFuel;
+        return 1000;
     }
 
     private final void m_iCheckFuel() {
@@ -1128,18 +1127,16 @@ public final class GameScreen {
             m_iCrateX >>= 1;
             int x1 = m_oWheels.getX();
             int y1 = m_oWheels.getY();
-            int birdX = m_iCrateX;
-            int birdY = m_iCrateY;
             switch (m_iPowerupOn) {
                 case 0:
                     if ((m_oPlayer.m_iAnimState == 2 || m_oPlayer.m_iAnimState == 1)
-                            && m_checkCollision(birdX - 5, birdY - 10, 50, 30, x1 - 5, y1 - m_iPlayerHeight, 20, m_iPlayerHeight)
+                            && m_checkCollision(m_iCrateX - 5, m_iCrateY - 10, 50, 30, x1 - 5, y1 - m_iPlayerHeight, 20, m_iPlayerHeight)
                             && m_iFrameCounter1 > 40) {
                         m_bCrateHit = true;
                     }
                     break;
                 case 1:
-                    if (m_checkCollision(birdX, birdY - 30, 30, 30, x1, y1 - m_iPlayerHeight, 20, m_iPlayerHeight)) {
+                    if (m_checkCollision(m_iCrateX, m_iCrateY - 30, 30, 30, x1, y1 - m_iPlayerHeight, 20, m_iPlayerHeight)) {
                         m_bCrateHit = true;
                     }
                     break;
@@ -1178,9 +1175,7 @@ public final class GameScreen {
                     m_iItem[2] -= m_iScrollSpeed;
                     m_iItem[1] >>= 1;
                     m_iItem[2] >>= 1;
-                    int evt_m_iPosX = m_oPlayer.m_iPlayerX;
-                    int evt_m_iPosY = m_oPlayer.m_iPlayerY;
-                    if (m_checkCollision(m_iItem[1], m_iItem[2], m_iItem[3], m_iItem[4], evt_m_iPosX, evt_m_iPosY, 20, 20)) {
+                    if (m_checkCollision(m_iItem[1], m_iItem[2], m_iItem[3], m_iItem[4], m_oPlayer.m_iPlayerX, m_oPlayer.m_iPlayerY, 20, 20)) {
                         m_iStarCount++;
                         switch (m_iItem[0]) {
                             case 0:
@@ -1238,10 +1233,7 @@ public final class GameScreen {
      * also gives 175.
      */
     private final int heightAt(int x) {
-        int m_iStartX = 125;
-        int m_iStartX1 = (x * 43) / 240;
-        int m_iStartX2 = m_iStartX1 + 50;
-        return (m_iStartX + m_iStartX2);
+        return 175 + (x * 43) / 240;
     }
 
     private final void m_iMoveEnemy() {
@@ -2017,11 +2009,11 @@ public final class GameScreen {
      * are left, top, width, height of the other. Boxes that only touch edges still count. For
      * example, x 0 with w 10 against left 10 returns true.
      */
-    private static final boolean m_checkCollision(int evt_m_iPosX, int evt_m_iPosY, int evt_m_iPosW, int evt_m_iPosH, int evt_m_iPosLeft, int evt_m_iPosTop, int evt_m_iPosRight, int evt_m_iPosBottom) {
+    private static final boolean m_checkCollision(int x, int y, int w, int h, int left, int top, int width, int height) {
         boolean m_fResult = false;
-        if ((evt_m_iPosX + evt_m_iPosW >= evt_m_iPosLeft) && (evt_m_iPosX <= evt_m_iPosLeft + evt_m_iPosRight)) {
-            if ((evt_m_iPosY + evt_m_iPosH) >= evt_m_iPosTop) {
-                if (evt_m_iPosY <= evt_m_iPosTop + evt_m_iPosBottom) {
+        if ((x + w >= left) && (x <= left + width)) {
+            if ((y + h) >= top) {
+                if (y <= top + height) {
                     m_fResult = true;
                 }
             }
@@ -2032,7 +2024,6 @@ public final class GameScreen {
     private static final void drawNum(Graphics g, int val, int x, int y, boolean m_iHilight) {
         String num = Integer.toString(val);
         int posX = x;
-        int posY = y;
         int spr = 9;
         int width = 11;
         Image imgRef = imagelist[9];
@@ -2044,12 +2035,12 @@ public final class GameScreen {
         }
         for (int i = 0; i < num.length(); i++) {
             char c = num.charAt(i);
-            g.setClip(posX, posY, spr, width);
+            g.setClip(posX, y, spr, width);
             // Digits come from one strip, one cell per digit. For "27" with spr 9, the '2' is
             // drawn 18 px left so only that cell shows through the clip. A minus sign maps to -3
             // and leaves its cell empty. width is used as the clip height.
-            int dx = ((int) (c - 48)) * spr;
-            g.drawImage(imgRef, posX - dx, posY, 20);
+            int dx = (c - '0') * spr;
+            g.drawImage(imgRef, posX - dx, y, 20);
             posX += spr;
         }
         g.setClip(0, 0, 240, 320);

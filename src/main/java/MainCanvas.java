@@ -208,8 +208,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	static final int nextRandom(int i) {
-		int k;
 		// Returns 0 to i-1. An i of 0 throws ArithmeticException.
-		return k = Math.abs(random.nextInt() % i);
+		return Math.abs(random.nextInt() % i);
 	}
 }

@@ -176,16 +176,15 @@ public class SpriteAnimator {
 				int cx = newX - clipX;
 				int cy = newY - clipY;
 				if (directImg) {
-					imgIndex = (short) imgIndex;
 					x = y = 0;
 				} else {
 					g.setClip(cx, cy, w, h);
-					imgIndex = (short) 0;
+					imgIndex = 0;
 					if (flipped == 1)
 						x = (layout[0] - x - w);
 				}
 				drawFrame(g, images[imgIndex], flippedImages[imgIndex], cx, cy,
-						x, y, flipped == 1 ? true : false);
+						x, y, flipped == 1);
 			}
 		}
 
@@ -280,7 +279,7 @@ public class SpriteAnimator {
 	}
 
 	private final int getDeltaX() {
-		return frameCommands[values[7] + 0];
+		return frameCommands[values[7]];
 	}
 
 	private final int getDeltaY() {
