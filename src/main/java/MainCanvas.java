@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * state 0 drives the MenuScreen in gameScreen, 1 drives playScreen, and 99 tears everything down,
+ * state 0 drives the MenuScreen in menuScreen, 1 drives gameScreen, and 99 tears everything down,
  * ends the loop and ends the MIDlet.
  */
 public final class MainCanvas extends Canvas implements Runnable {
@@ -32,9 +32,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 	
 	public static boolean running;
 
-	protected MenuScreen gameScreen;
+	protected MenuScreen menuScreen;
 
-	protected GameScreen playScreen;
+	protected GameScreen gameScreen;
 
 	protected Resources resources;
 
@@ -42,7 +42,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	public ExtremeATV_NK_240x320 midlet;
 
-	protected PlayScreen secondaryScreen;
+	protected PlayScreen sounds;
 
 	protected static DirectGraphics directGraphics;
 
@@ -54,7 +54,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		running = true;
 		state = 0;
 		resources = new Resources();
-		gameScreen = new MenuScreen(this);
+		menuScreen = new MenuScreen(this);
 		// This loads before level is copied, so the stored level becomes the selected one.
 		SaveStorage.load();
 		MenuScreen.selectedLevel = level;
@@ -87,17 +87,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 			serviceRepaints();
 			switch (state) {
 			case 0:
-				gameScreen.update();
+				menuScreen.update();
 				break;
 			case 1:
-				playScreen.m_iUpdate();
+				gameScreen.m_iUpdate();
 				break;
 			case 99:
-				if (playScreen != null) {
-					playScreen = null;
-				}
 				if (gameScreen != null) {
 					gameScreen = null;
+				}
+				if (menuScreen != null) {
+					menuScreen = null;
 				}
 				running = false;
 				gameThread = null;
@@ -124,18 +124,18 @@ public final class MainCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0, 240, 320);
 		switch (state) {
 		case 0:
-			gameScreen.paint(g);
+			menuScreen.paint(g);
 			break;
 		case 1:
 			// This is fetched again on every paint because it wraps the Graphics of that call.
 			directGraphics = DirectUtils.getDirectGraphics(g);
-			playScreen.m_iPaint(g);
+			gameScreen.m_iPaint(g);
 			break;
 		case 99:
-			if (playScreen != null)
-				playScreen = null;
 			if (gameScreen != null)
 				gameScreen = null;
+			if (menuScreen != null)
+				menuScreen = null;
 			running = false;
 			gameThread = null;
 			resources.release();
@@ -146,10 +146,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 	protected final void keyPressed(int key) {
 		switch (state) {
 		case 0:
-			gameScreen.keyPressed(key);
+			menuScreen.keyPressed(key);
 			break;
 		case 1:
-			playScreen.m_iKeyPressed(key);
+			gameScreen.m_iKeyPressed(key);
 			break;
 		}
 	}
@@ -159,7 +159,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case 0:
 			break;
 		case 1:
-			playScreen.m_iKeyReleased(key);
+			gameScreen.m_iKeyReleased(key);
 			break;
 		}
 	}

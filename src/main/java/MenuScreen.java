@@ -110,7 +110,7 @@ public final class MenuScreen {
 		try {
 			images[1] = Image.createImage("/1intro.png");
 			images[3] = Image.createImage("/gametitle.png");
-			gameCanvas.secondaryScreen = new PlayScreen();
+			gameCanvas.sounds = new PlayScreen();
 			PlayScreen.load();
 		}
 		catch (Exception ex) {
@@ -135,9 +135,9 @@ public final class MenuScreen {
 			setPage(6);
 			// The game object is created once and reused. On later starts, a level index past 7
 			// wraps back to 1.
-			if (gameCanvas.playScreen == null) {
+			if (gameCanvas.gameScreen == null) {
 				try {
-					gameCanvas.playScreen = new GameScreen(gameCanvas);
+					gameCanvas.gameScreen = new GameScreen(gameCanvas);
 					GameScreen.m_iLevel = selectedLevel;
 					System.out.println("creating game object");
 				}

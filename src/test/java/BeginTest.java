@@ -9,7 +9,7 @@ public class BeginTest {
 	public void beginLoadsThenShowsTheLevelPanelThenRaces() throws Exception {
 		Phone.menu();
 		Phone.keys(Phone.FIRE);
-		assertNotNull(Phone.canvas.playScreen);
+		assertNotNull(Phone.canvas.gameScreen);
 		assertEquals(1, MainCanvas.state);
 		assertEquals(4, GameScreen.m_iState);
 		Phone.frames(17);
@@ -19,6 +19,6 @@ public class BeginTest {
 		assertEquals(15, GameScreen.m_iState);
 		Phone.frames(60);
 		assertEquals(5, GameScreen.m_iState);
-		assertEquals(0, Phone.canvas.playScreen.m_oWheels.animState);
+		assertEquals(0, Phone.canvas.gameScreen.m_oWheels.animState);
 	}
 }

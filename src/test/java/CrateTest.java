@@ -8,7 +8,7 @@ public class CrateTest {
 	public void crateCostsALifeAndTumblesButIsKnockedWhenPoweredUp() throws Exception {
 		Phone.menu();
 		Phone.begin();
-		GameScreen game = Phone.canvas.playScreen;
+		GameScreen game = Phone.canvas.gameScreen;
 		for (int i = 0; i < 200 && Phone.get("m_iPlayAndBonusLives") == 3; i++) {
 			Phone.frames(1);
 		}

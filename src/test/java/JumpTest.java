@@ -8,8 +8,8 @@ public class JumpTest {
 	public void upJumpsAndLandsAndUpTwiceJumpsHigher() throws Exception {
 		Phone.menu();
 		Phone.begin();
-		Runner runner = Phone.canvas.playScreen.m_oWheels;
-		Player player = Phone.canvas.playScreen.m_oPlayer;
+		Runner runner = Phone.canvas.gameScreen.m_oWheels;
+		Player player = Phone.canvas.gameScreen.m_oPlayer;
 		int ground = runner.getY();
 		Phone.keys(Phone.UP);
 		assertEquals(3, player.m_iAnimState);

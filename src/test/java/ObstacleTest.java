@@ -12,7 +12,7 @@ public class ObstacleTest {
 		Phone.keys(Phone.FIRE, Phone.FIRE);
 		Phone.frames(60);
 		assertEquals(5, GameScreen.m_iState);
-		GameScreen game = Phone.canvas.playScreen;
+		GameScreen game = Phone.canvas.gameScreen;
 		for (int i = 0; i < 300 && !GameScreen.m_bDamage; i++) {
 			Phone.frames(1);
 		}

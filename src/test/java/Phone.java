@@ -80,9 +80,9 @@ final class Phone {
 		for (int i = 0; i < n; i++) {
 			canvas.paint(screen.getGraphics());
 			if (MainCanvas.state == 0) {
-				canvas.gameScreen.update();
+				canvas.menuScreen.update();
 			} else if (MainCanvas.state == 1) {
-				canvas.playScreen.m_iUpdate();
+				canvas.gameScreen.m_iUpdate();
 			}
 		}
 	}
@@ -98,9 +98,9 @@ final class Phone {
 
 	/** Puts a pickable of this type where the update moves it onto the player. */
 	static int[] pickable(int type) throws Exception {
-		Player player = canvas.playScreen.m_oPlayer;
+		Player player = canvas.gameScreen.m_oPlayer;
 		int[] item = { type, player.m_iPlayerX + 8, player.m_iPlayerY + 2, 27, 46 };
-		canvas.playScreen.m_vAnimPickables.addElement(item);
+		canvas.gameScreen.m_vAnimPickables.addElement(item);
 		set("m_iPickableCount", get("m_iPickableCount") + 1);
 		return item;
 	}
@@ -118,7 +118,7 @@ final class Phone {
 
 	/** A private field of GameScreen, static or of the game's GameScreen. */
 	static int get(String name) throws Exception {
-		return ((Number) field(GameScreen.class, canvas.playScreen, name)).intValue();
+		return ((Number) field(GameScreen.class, canvas.gameScreen, name)).intValue();
 	}
 
 	static void set(String name, int value) throws Exception {

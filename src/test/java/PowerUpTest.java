@@ -9,7 +9,7 @@ public class PowerUpTest {
 	public void powerUpSpeedsUpTransformsAndRunsOutAndLifeItemAddsALife() throws Exception {
 		Phone.menu();
 		Phone.begin();
-		GameScreen game = Phone.canvas.playScreen;
+		GameScreen game = Phone.canvas.gameScreen;
 		// The power-up comes in at the top right, as m_iCreatePickables places it; a power jump
 		// started as it appears reaches it.
 		game.m_vAnimPickables.addElement(new int[] { 8, 240, 45, 34, 46 });

@@ -17,7 +17,7 @@ public class WinTest {
 		}
 		assertEquals(7, GameScreen.m_iState);
 		// The well-done animation plays first, then the overlay fades in from white.
-		for (int i = 0; i < 20 && !Phone.canvas.playScreen.m_oWheels.isEnded(); i++) {
+		for (int i = 0; i < 20 && !Phone.canvas.gameScreen.m_oWheels.isEnded(); i++) {
 			Phone.frames(1);
 		}
 		Phone.frames(1);
