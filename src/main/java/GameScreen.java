@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -2055,13 +2056,12 @@ public final class GameScreen {
         switch (m_iState) {
             case 5: {
                 switch (evt_m_iKeyCode) {
-                    // 50, 53 and 56 are the key codes of the 2, 5 and 8 keys.
                     case -7: {
                         m_iSetState(6);
                         break;
                     }
                     case -2:
-                    case 56: {
+                    case Canvas.KEY_NUM8: {
                         // Crouching halves the hitbox height used for obstacles and crates.
                         // Releasing the key restores both the animation and the height.
                         if (m_oWheels.animState == 0) {
@@ -2071,7 +2071,7 @@ public final class GameScreen {
                         break;
                     }
                     case -1:
-                    case 50: {
+                    case Canvas.KEY_NUM2: {
                         // A jump resets the player's animation counters. Pressing again mid-jump
                         // sets m_bExtendedJump.
                         if (m_oPlayer.m_iAnimState == 2 || m_oPlayer.m_iAnimState == 1) {
@@ -2098,7 +2098,7 @@ public final class GameScreen {
             }
             case 6: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -6:
                     case -5: {
                         switch (m_iMenuNo) {
@@ -2130,7 +2130,7 @@ public final class GameScreen {
                         }
                     }
                     case -2:
-                    case 56: {
+                    case Canvas.KEY_NUM8: {
                         // The pause menu index wraps over the three entries of ItemNames.
                         m_iMenuNo++;
                         if (m_iMenuNo > 2)
@@ -2138,7 +2138,7 @@ public final class GameScreen {
                         break;
                     }
                     case -1:
-                    case 50: {
+                    case Canvas.KEY_NUM2: {
                         m_iMenuNo--;
                         if (m_iMenuNo < 0)
                             m_iMenuNo = 2;
@@ -2154,7 +2154,7 @@ public final class GameScreen {
             case 8:
             case 16: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -6:
                     case -5: {
                         m_iSubState = 2;
@@ -2168,7 +2168,7 @@ public final class GameScreen {
             }
             case 10: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -6:
                     case -5: {
                         m_iSetState(17);
@@ -2182,7 +2182,7 @@ public final class GameScreen {
             }
             case 13: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -6:
                     case -5: {
                         m_iSetState(15);
@@ -2196,7 +2196,7 @@ public final class GameScreen {
             }
             case 14: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -6:
                     case -5: {
                         m_iReset1();
@@ -2204,7 +2204,7 @@ public final class GameScreen {
                         break;
                     }
                     case -2:
-                    case 56: {
+                    case Canvas.KEY_NUM8: {
                         // Level choice wraps within 1 and the highest unlocked level.
                         m_iLevel++;
                         if (m_iLevel > MenuScreen.selectedLevel) {
@@ -2213,7 +2213,7 @@ public final class GameScreen {
                         break;
                     }
                     case -1:
-                    case 50: {
+                    case Canvas.KEY_NUM2: {
                         m_iLevel--;
                         if (m_iLevel < 1) {
                             m_iLevel = MenuScreen.selectedLevel;
@@ -2228,7 +2228,7 @@ public final class GameScreen {
             }
             case 17: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -6:
                     case -5: {
                         try {
@@ -2290,11 +2290,11 @@ public final class GameScreen {
         switch (m_iState) {
             case 5: {
                 switch (evt_m_iKeyCode) {
-                    case 53:
+                    case Canvas.KEY_NUM5:
                     case -5: {
                         return;
                     }
-                    case 56:
+                    case Canvas.KEY_NUM8:
                     case -2: {
                         // This only undoes the crouch if the runner is still in the crouch
                         // animation.
