@@ -32,7 +32,7 @@ public final class GameScreen {
     private static int m_iBaseY;
     private static int m_iPowerTime;
     private static int m_iObstVel;
-    private static int m_iGameRawY;
+    private static int m_iStage;
     private static int m_iBannerHeight;
     private static int m_iBannerTop;
     private static int m_iRunnerX;
@@ -263,7 +263,7 @@ public final class GameScreen {
         m_iBarY = 190;
         m_iBkgTransParency = -1;
         m_iPowerupOn = 0;
-        m_iGameRawY = 0;
+        m_iStage = 0;
         m_iDamageTime = 10;
         m_iBaseY = 80;
         m_iObstVel = 80;
@@ -309,7 +309,7 @@ public final class GameScreen {
             m_iPickableTime = 0;
             m_iPowerupOn = 0;
             m_iScrollSpeed = 4;
-            m_iGameRawY = 0;
+            m_iStage = 0;
             m_iBannerHeight = 0;
             m_iBannerTop = 160;
             m_iRunnerX = 0;
@@ -639,7 +639,7 @@ public final class GameScreen {
 
             case 10: {
                 m_oWheels.updateAnimation();
-                switch (m_iGameRawY) {
+                switch (m_iStage) {
                     case -1:
                     case 0:
                     case 1: {
@@ -649,7 +649,7 @@ public final class GameScreen {
                         // px per frame, until the height passes 100 (13 frames). Stage 2 closes it
                         // again, and here it reopens, so it loops until fire.
                         if (m_iBannerHeight > 100) {
-                            m_iGameRawY = 2;
+                            m_iStage = 2;
                         }
                         break;
                     }
@@ -657,7 +657,7 @@ public final class GameScreen {
                         m_iBannerTop += 4;
                         m_iBannerHeight -= 8;
                         if (m_iBannerHeight <= 0) {
-                            m_iGameRawY = 0;
+                            m_iStage = 0;
                         }
                         break;
                     }
@@ -682,7 +682,7 @@ public final class GameScreen {
             case 15: {
                 m_iUpdateScrollingMap();
                 m_oCanvas.updateStars(240, 320);
-                switch (m_iGameRawY) {
+                switch (m_iStage) {
                     case 0: {
                         m_iRunnerY++;
                         m_iRunnerX += 4;
@@ -692,7 +692,7 @@ public final class GameScreen {
                         // until it reaches 196 - Runner.margin. It is then placed at its start point
                         // and the "Race!!" banner opens.
                         if (m_iRunnerY >= 175 - Runner.margin + 21) {
-                            m_iGameRawY = 1;
+                            m_iStage = 1;
                             m_oWheels.setPosition(84, 176 - Runner.margin + 20);
                         }
                         break;
@@ -702,7 +702,7 @@ public final class GameScreen {
                         m_iBannerTop -= 4;
                         m_iBannerHeight += 8;
                         if (m_iBannerHeight > 100) {
-                            m_iGameRawY = 2;
+                            m_iStage = 2;
                         }
                         break;
                     }
@@ -712,7 +712,7 @@ public final class GameScreen {
                         m_iBannerHeight -= 8;
                         // Play starts only after the banner has fully closed.
                         if (m_iBannerHeight < 0) {
-                            m_iGameRawY = 0;
+                            m_iStage = 0;
                             m_iFuelLevel = m_iGetFuelLevel(m_iSubState);
                             m_iSetState(5);
                             System.out.println("in get ready going for  game start");
@@ -734,7 +734,7 @@ public final class GameScreen {
                         m_oWheels.setAnimation(4);
                     }
                 }
-                switch (m_iGameRawY) {
+                switch (m_iStage) {
                     case -1:
                     case 0:
                     case 1: {
@@ -743,7 +743,7 @@ public final class GameScreen {
                         // Time-up only opens the banner, for 5 frames to a height of 40. Stage 2
                         // does nothing, so it stays open until fire.
                         if (m_iBannerHeight >= 40) {
-                            m_iGameRawY = 2;
+                            m_iStage = 2;
                         }
                         break;
                     }
@@ -952,19 +952,19 @@ public final class GameScreen {
         int m_iStreetTemp[] = new int[5];
         int m_iRainTemp[][] = new int[4][5];
         int m_iRandomHeight = MainCanvas.randomRange(65, 130);
-        int m_iMAlign = 0;
+        int m_iPattern = 0;
         if (m_iSubState == 1) {
-            m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(8);
+            m_iStreetTemp[0] = m_iPattern = MainCanvas.nextRandom(8);
         } else {
             switch (m_iLevel) {
                 case 0:
                 case 1:
                 case 2:
                 case 3: {
-                    m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(9);
+                    m_iStreetTemp[0] = m_iPattern = MainCanvas.nextRandom(9);
                     // A power-up is not spawned while one is running; that roll becomes pattern 2.
                     if (m_iPowerupOn == 1 && m_iStreetTemp[0] == 8) {
-                        m_iMAlign = 2;
+                        m_iPattern = 2;
                         m_iStreetTemp[0] = 2;
                     }
                     break;
@@ -973,15 +973,15 @@ public final class GameScreen {
                 case 5:
                 case 6:
                 case 7: {
-                    m_iStreetTemp[0] = m_iMAlign = MainCanvas.nextRandom(10);
+                    m_iStreetTemp[0] = m_iPattern = MainCanvas.nextRandom(10);
                     if (m_iPowerupOn == 1 && m_iStreetTemp[0] == 8) {
-                        m_iMAlign = 4;
+                        m_iPattern = 4;
                         m_iStreetTemp[0] = 4;
                         break;
                     }
                     // A life item is not spawned at full lives (3); that roll becomes pattern 6.
                     if (m_iPlayAndBonusLives >= 3 && m_iStreetTemp[0] == 9) {
-                        m_iMAlign = 6;
+                        m_iPattern = 6;
                         m_iStreetTemp[0] = 6;
                     }
                     break;
@@ -996,7 +996,7 @@ public final class GameScreen {
         // 2/3 form a diamond: (240,h), (272,h-32), (272,h+32), (304,h). Patterns 4/5 put three in
         // a column at 240 plus one at 304. Patterns 6/7 use (240,h), (272,h), (272,h-32), (304,h).
         // Every item of a group has type 0.
-        switch (m_iMAlign) {
+        switch (m_iPattern) {
             case 0:
             case 1: {
                 m_iStreetTemp[1] = 240;
@@ -1594,7 +1594,7 @@ public final class GameScreen {
 
             case 10: {
                 m_iDrawBackground(g);
-                switch (m_iGameRawY) {
+                switch (m_iStage) {
                     case -1:
                     case 0:
                     case 1: {
@@ -1682,7 +1682,7 @@ public final class GameScreen {
             }
             case 15: {
                 m_iDrawBackground(g);
-                switch (m_iGameRawY) {
+                switch (m_iStage) {
                     case 0: {
                         m_oPlayer.m_iDrawAnim(g);
                         break;
@@ -1731,7 +1731,7 @@ public final class GameScreen {
 
             case 16: {
                 m_iDrawBackground(g);
-                switch (m_iGameRawY) {
+                switch (m_iStage) {
                     case -1:
                     case 0:
                     case 1: {
