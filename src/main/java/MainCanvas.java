@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * state 0 drives the MenuScreen in menuScreen, 1 drives gameScreen, and 99 tears everything down,
+ * state 0 drives menuScreen, 1 drives gameScreen, and 99 tears everything down,
  * ends the loop and ends the MIDlet.
  */
 public final class MainCanvas extends Canvas implements Runnable {
